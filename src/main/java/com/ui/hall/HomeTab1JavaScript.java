@@ -1,0 +1,4 @@
+package com.ui.hall;
+
+public class HomeTab1JavaScript  {
+}

@@ -1,0 +1,11 @@
+package com.ui.home_main;
+
+public class MainPersonCenterReceive {
+
+	public int cmdtype ;
+	
+	public MainPersonCenterReceive(int cmdtype){
+		this.cmdtype = cmdtype;
+	}
+
+}
