@@ -107,9 +107,9 @@ public class LoginClientHandler extends IoHandlerAdapter {
 						userInfo.nb = (long)Alg.NetTransArgToLong(response.nb);
 						userInfo.decocolor = (int)Alg.NetTransInt((int)response.decocolor.get());
 						userInfo.nverison = (int)Alg.NetTransInt((int)response.nverison.get());
-						userInfo.online_stat = (int)Alg.NetTransShort((short)response.online_stat.get());
-						userInfo.headpic = (int)Alg.NetTransShort((short)response.headpic.get());
-						userInfo.reserve = (int)Alg.NetTransShort((short)response.reserve.get());
+						userInfo.online_stat = Alg.NetTransShort((short)response.online_stat.get());
+						userInfo.headpic = Alg.NetTransShort((short)response.headpic.get());
+						userInfo.reserve = Alg.NetTransShort((short)response.reserve.get());
 						userInfo.nettype = (byte)response.nettype.get();
 						userInfo.gender = (byte)response.gender.get();
 						userInfo.calias = Alg.NetTransUnsigned8sToString(response.calias, 32);

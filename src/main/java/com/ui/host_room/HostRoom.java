@@ -72,6 +72,7 @@ import com.ui.hr_gift.LuckyGifts;
 import com.ui.hr_gift.LuxuryGifts;
 import com.ui.hr_gift.RobstarGifts;
 import com.ui.personal_center.PayChongZhi;
+import com.ui.personal_room.PersonalRoomTab4;
 import com.ui.widget.CustomToast;
 import com.ui.widget.MarqueeTextView;
 import com.utils.CommonUtils;
@@ -145,7 +146,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	public HostRoomTab1 hostRoomTab1;
 	public HostRoomTab2 hostRoomTab2;
 	public HostRoomTab3 hostRoomTab3;
-	public HostRoomTab4 hostRoomTab4;
+	public PersonalRoomTab4 hostRoomTab4;
 	/** 正在播放的那个tab标识 */
 	private int currentTabIndex;
 	/** 移动标识条 */
@@ -822,7 +823,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		// HostRoomTab3
 		hostRoomTab3 = new HostRoomTab3();
 		// HostRoomTab4
-		hostRoomTab4 = new HostRoomTab4();
+		hostRoomTab4 = new PersonalRoomTab4();
 
 		fragments = new Fragment[] { hostRoomTab1, hostRoomTab2, hostRoomTab3,
 				hostRoomTab4 };

@@ -409,7 +409,7 @@ public class AppStart extends Activity implements IoLoginClientProcess{
 								// 设置登录回调接口
 								handler.setDataProcess(AppStart.this);
 								// 初始化通信链接
-								connector.init("203.0.113.10", 18023, handler);
+								connector.init(AppData.LOGIN_SERVER_HOST, AppData.LOGIN_SERVER_PORT, handler);
 								// 建立与服务器的链接
 								connector.connect();
 								handler.sendHello();

@@ -24,6 +24,7 @@ import com.quavitia.skydance.R;
 import com.ui.home_main.MainActivity;
 import com.ui.widget.CustomToast;
 import com.utils.ActivityManager;
+import com.utils.AppData;
 import com.utils.CommonUtils;
 
 import java.util.List;
@@ -140,7 +141,7 @@ public class Login extends Activity implements IoLoginClientProcess {
                         LoginClientHandler loginHandler = new LoginClientHandler();
                         loginHandler.setConnector(loginConnect);
                         loginHandler.setDataProcess(Login.this);
-                        loginConnect.init("203.0.113.10", 18023, loginHandler);
+                        loginConnect.init(AppData.LOGIN_SERVER_HOST, AppData.LOGIN_SERVER_PORT, loginHandler);
                         loginConnect.connect();
                         loginHandler.sendHello();
                         loginHandler.sendLoginRequest(Integer.parseInt(mAccount.getText().toString().trim()), (byte) 0,
@@ -181,7 +182,7 @@ public class Login extends Activity implements IoLoginClientProcess {
                 LoginClientHandler loginHandler = new LoginClientHandler();
                 loginHandler.setConnector(loginConnect);
                 loginHandler.setDataProcess(Login.this);
-                loginConnect.init("203.0.113.10", 18023, loginHandler);
+                loginConnect.init(AppData.LOGIN_SERVER_HOST, AppData.LOGIN_SERVER_PORT, loginHandler);
                 loginConnect.connect();
                 loginHandler.sendHello();
                 loginHandler.sendLoginRequest(CommonUtils.getRandomVisitorId(), (byte) 1,

@@ -111,7 +111,7 @@ public class Settings extends Activity {
 		
 	// 分享给好友
 	public void shareToFriend(View v){
-		Intent intent = new Intent(this, SetRecommendToFriend.class);
+		Intent intent = new Intent(this, ShareTwoCode.class);
 		startActivity(intent);
 	}
 

@@ -1,0 +1,21 @@
+package com.ui.hall;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quavitia.skydance.R;
+
+/**
+ * 关注页第1页
+ */
+public class GuanZhuTab1 extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.guanzhu_tab1, container, false);
+	}
+}

@@ -1,0 +1,21 @@
+package com.utils;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸与单位换算
+ */
+public class DisplayUtils {
+
+	public static int getScreenWidthPixels(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int dp2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static int px2dp(Context context, float px) {
+		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
