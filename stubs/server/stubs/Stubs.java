@@ -23,6 +23,7 @@ public class Stubs {
 			store = new Store("stubs/data/store.txt");
 			listen(LoginServer::start);
 			listen(WebServer::start);
+			listen(RoomServer::start);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
