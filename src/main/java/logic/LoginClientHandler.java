@@ -91,7 +91,7 @@ public class LoginClientHandler extends IoHandlerAdapter {
 						byte[] msgByte = new byte[128];
 						Alg.NetTransUnsigned8sToBytes(error.errmsg, msgByte, 128);
 						errInfo.errorid = Alg.NetTransShort((short) error.errorid.get());
-						errInfo.errmsg = new String(msgByte,"UTF-8");
+						errInfo.errmsg = new String(msgByte,"UTF-8").trim();
 						dataProcess.processLogonErrorInfo(errInfo);
 						break;
 					case MessageType_mxpLogonResponse:

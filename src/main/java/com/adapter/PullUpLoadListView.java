@@ -26,7 +26,7 @@ public class PullUpLoadListView extends ListView implements AbsListView.OnScroll
 		loadingView.setText("正在加载...");
 		loadingView.setGravity(Gravity.CENTER);
 		loadingView.setPadding(0, 20, 0, 20);
-		loadingView.setVisibility(View.GONE);
+		loadingView.setVisibility(View.INVISIBLE);
 		LinearLayout footer = new LinearLayout(context);
 		footer.addView(loadingView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		addFooterView(footer, null, false);
@@ -59,7 +59,7 @@ public class PullUpLoadListView extends ListView implements AbsListView.OnScroll
 	 */
 	public void loadComplete() {
 		isLoading = false;
-		loadingView.setVisibility(View.GONE);
+		loadingView.setVisibility(View.INVISIBLE);
 	}
 
 	public interface ILoadListener {

@@ -55,18 +55,21 @@ public class MainActivity extends FragmentActivity {
 	private void initResourceIds() {
 		fragHall = new MainHall();
 		FragPersonCenter = new MainPersonCenter();
+		fragFriends = new MainFriends();
 		fragMore = new MainMore();
-		fragments = new Fragment[] {fragHall, FragPersonCenter, fragMore };
-		imagebuttons = new ImageView[3];
+		fragments = new Fragment[] {fragHall, FragPersonCenter, fragFriends, fragMore };
+		imagebuttons = new ImageView[4];
 		imagebuttons[0] = (ImageView) findViewById(R.id.tab1_im);
 		imagebuttons[1] = (ImageView) findViewById(R.id.tab2_im);
-		imagebuttons[2] = (ImageView) findViewById(R.id.tab4_im);
+		imagebuttons[2] = (ImageView) findViewById(R.id.tab3_im);
+		imagebuttons[3] = (ImageView) findViewById(R.id.tab4_im);
 		imagebuttons[0].setSelected(true);
 		
-		textviews = new TextView[3];
+		textviews = new TextView[4];
 		textviews[0] = (TextView) findViewById(R.id.tab1_tv);
 		textviews[1] = (TextView) findViewById(R.id.tab2_tv);
-		textviews[2] = (TextView) findViewById(R.id.tab4_tv);
+		textviews[2] = (TextView) findViewById(R.id.tab3_tv);
+		textviews[3] = (TextView) findViewById(R.id.tab4_tv);
 		textviews[0].setTextColor(getResources().getColor(R.color.pin_home));
 		
 		// 添加显示第一个fragment
@@ -90,8 +93,11 @@ public class MainActivity extends FragmentActivity {
 		case R.id.tab2_re:
 			index = 1;
 			break;
-		case R.id.tab4_re:
+		case R.id.tab3_re:
 			index = 2;
+			break;
+		case R.id.tab4_re:
+			index = 3;
 			break;
 		}
 

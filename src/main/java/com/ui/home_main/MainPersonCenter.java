@@ -1,19 +1,16 @@
 package com.ui.home_main;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavitia.skydance.R;
-import com.ui.personal_center.PayChongZhi;
 import com.utils.HeadImgUtils;
 import com.utils.RankUtils;
 
@@ -42,7 +39,6 @@ public class MainPersonCenter extends Fragment {
 		TextView level = (TextView) view.findViewById(R.id.pc_level);
 		TextView idiograph = (TextView) view.findViewById(R.id.pc_idiograph);
 		tv_kb = (TextView) view.findViewById(R.id.pc_kb);
-		Button pay = (Button) view.findViewById(R.id.pc_btn_pay);
 
 		head.setImageResource(HeadImgUtils.getImgByName(String.valueOf(sharedPreferences.getInt("nfamilyid", 0))));
 		alias.setText(sharedPreferences.getString("calias", ""));
@@ -50,18 +46,6 @@ public class MainPersonCenter extends Fragment {
 		level.setText("等级：" + RankUtils.getNameByKey(String.valueOf(sharedPreferences.getInt("nlevel", 0))));
 		idiograph.setText(sharedPreferences.getString("cidiograph", ""));
 		showBalance();
-
-		pay.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(getActivity(), PayChongZhi.class);
-				Bundle bundle = new Bundle();
-				bundle.putLong("kb", sharedPreferences.getLong("kb", 0));
-				intent.putExtras(bundle);
-				startActivity(intent);
-			}
-		});
 		return view;
 	}
 

@@ -499,7 +499,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 					CustomToast.showToast(getApplicationContext(), "视频暂停", 1000);
 					btnPauseVideo.setBackgroundResource(R.drawable.play_logo);
 					mViewPager.setVisibility(View.GONE);
-					av.setVolume(0);
+					if(av != null) av.setVolume(0);
 					video_flag = false;
 					btnSheildRecord.setBackgroundResource(R.drawable.micro_up);	
 					micro_flag = false;
@@ -508,7 +508,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 					CustomToast.showToast(getApplicationContext(), "视频播放", 1000);
 					btnPauseVideo.setBackgroundResource(R.drawable.close_logo);
 					mViewPager.setVisibility(View.VISIBLE);
-					av.setVolume(1);
+					if(av != null) av.setVolume(1);
 					video_flag = true;
 					btnSheildRecord.setBackgroundResource(R.drawable.micro_down);	
 					micro_flag = true;
@@ -519,12 +519,12 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 				if (micro_flag) {					
 					CustomToast.showToast(getApplicationContext(), "关闭声音", 1000);
 					btnSheildRecord.setBackgroundResource(R.drawable.micro_up);	
-					av.setVolume(0);
+					if(av != null) av.setVolume(0);
 					micro_flag = false;
 				} else {
 					CustomToast.showToast(getApplicationContext(), "打开声音", 1000);
 					btnSheildRecord.setBackgroundResource(R.drawable.micro_down);		
-					av.setVolume(1);
+					if(av != null) av.setVolume(1);
 					micro_flag = true;
 				}
 				break;	
@@ -836,6 +836,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		textviews[1] = view2;
 
 		textviews[2] = view3;
+		textviews[3] = (TextView) findViewById(R.id.room_tab4_hr);
 		textviews[0].setTextColor(getResources().getColor(R.color.pin_home));
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.tab_framelayout_hr, hostRoomTab1)
@@ -849,14 +850,15 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		this.view1.setOnClickListener(new hostTextBarListener());
 		view2.setOnClickListener(new hostTextBarListener());
 		view3.setOnClickListener(new hostTextBarListener());
+		textviews[3].setOnClickListener(new hostTextBarListener());
 		/** 移动barText 获取此时对应的界面(必须写头部) */
 		barText = (TextView) findViewById(R.id.room_tab_line_hr);
 		Display display = getWindow().getWindowManager().getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		// Three visible tabs share the width, so the line is one tab wide. showBarline moves it by
-		// whole multiples of its own width.
-		int tabLineLength = metrics.widthPixels / 3;
+		// Four tabs share the width, so the line is one tab wide. showBarline moves it by whole
+		// multiples of its own width.
+		int tabLineLength = metrics.widthPixels / 4;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -995,11 +997,12 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		show_sel_name_tv = (TextView)contentView_sel_user.findViewById(R.id.show_sel_name_tv);
 		sel_user_is_private = (ImageButton)contentView_sel_user.findViewById(R.id.sel_user_is_private);
 
-		// Entry 0 has id 0 and means everyone. Users from the server list are appended after it.
+		// Entry 0 has id 0 and means everyone. The server list may have arrived already (the
+		// network thread starts first), so it goes in front of those users.
 		RoomUserInfo allm = new RoomUserInfo();
 		allm.useralias = "所有人";
 		allm.userid = 0;
-		user_name_id_data.add(allm);
+		user_name_id_data.add(0, allm);
 		selUserAdapter = new SelectUserAdapter(this, user_name_id_data);
 		sel_user_lv.setAdapter(selUserAdapter);
 		sel_user_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -2175,6 +2178,9 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 						for(int i = 0; i < user_name_id_data.size(); i++){
 							if(user_name_id_data.get(i).userid == info_mic.userid){
 								list_micc_data.add(user_name_id_data.get(i));
+								// The new mic user gets a video page, which is shown.
+								video_views.add(new ImageView(getApplicationContext()));
+								currentVideoItem = list_micc_data.size() - 1;
 								playMicId = info_mic.userid;					
 								playMicName = user_name_id_data.get(i).useralias;	
 								roomHandler.directCallUser(Integer.parseInt(roomId), currentUserId, playMicId);	
@@ -2188,14 +2194,19 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 						}
 				}else if(info_mic.micstate == 0){			
 					// micstate 0 stops playback of that user only if they are the one playing. The
-					// user is then dropped from list_micc_data.
+					// user is then dropped from list_micc_data with their video page, and
+					// currentVideoItem keeps to the page it showed (or the last one).
 					if(info_mic.userid == playMicId){
 						av.disPlayUser(info_mic.userid);
 						System.out.println("##############已关闭下公麦视频id--------->" + info_mic.userid);
 					}
 					for(int i = 0; i < list_micc_data.size(); i++){
-						if(info_mic.userid == list_micc_data.get(i).userid)
+						if(info_mic.userid == list_micc_data.get(i).userid){
 							list_micc_data.remove(i);
+							video_views.remove(i);
+							if(i < currentVideoItem || currentVideoItem == list_micc_data.size())
+								currentVideoItem--;
+						}
 					}
 				} else if (2 == info_mic.micstate){
 					System.out.println("##################私麦视频？？？？？？------>" +info_mic.userid);
@@ -2227,6 +2238,8 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 				}else{
 					hostMicListAdapter.notifyDataSetChanged();
 				}
+				mViewPager.setAdapter(videoPagerAdapter);
+				mViewPager.setCurrentItem(currentVideoItem);
 				break;
 			}
 			super.onPostExecute(result);
@@ -2244,7 +2257,13 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 			try {
 				// Waits 500 ms before posting; an interrupt skips the post.
 				Thread.sleep(500);
-				EventBus.getDefault().post(info_t);
+				// Posted from the main thread, so Tab1 has registered for it by then.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						EventBus.getDefault().post(info_t);
+					}
+				});
 				System.out.println("##########---------->这里提示欢迎自己————不提示自己进入房间，改为显示欢迎进入房间!!!!");
 				System.out.println("######################已发送欢迎词给Tab1公聊######################");
 			} catch (InterruptedException e) {			
@@ -2288,12 +2307,10 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();	
-		// The leave request is sent only when av was created, with the user's own id as both
-		// source and target.
-		if(av != null){
+		// The leave request has the user's own id as both source and target.
+		if(av != null)
 			av.destoryAvmodule();
-			roomHandler.sendKickoutUserRequest(Integer.parseInt(roomId), currentUserId, currentUserId, 0);
-		}
+		roomHandler.sendKickoutUserRequest(Integer.parseInt(roomId), currentUserId, currentUserId, 0);
 		EventBus.getDefault().unregister(this);
 	}
 	/**
@@ -2398,6 +2415,10 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 			case R.id.room_tab3_hr:
 				hideBarBotton();
 				index = 2;
+				break;
+			case R.id.room_tab4_hr:
+				hideBarBotton();
+				index = 3;
 				break;
 			// index keeps its last value, so an unknown id re-applies the current tab.
 			default:
@@ -2616,9 +2637,16 @@ public void changeFragTab(int index)
 	}
 	@Override
 	public int processTradeGiftRecord(TradeGiftRecord info) {
-		// Only luxury gifts go to the marquee, but every record is still posted to EventBus.
-		if(GetGiftByIdsUtils.getLuxuryGiftIds().contains(info.giftid)){
-			noticeText.setText(info.srcalias+"("+info.srcid+")"+" 送给 "+info.toalias+"("+info.toid+")"+info.count+"个 "+GetGiftByIdsUtils.getGiftName(String.valueOf(info.giftid))+" "+info.sztext+"("+getNowTime()+")");
+		// Only luxury gifts go to the marquee, the room's gift effect, which the "giftEffect"
+		// setting hides; every record is still posted to EventBus. The view is set on the main thread.
+		if(GetGiftByIdsUtils.getLuxuryGiftIds().contains(info.giftid) && set_sp.getString("giftEffect", "false").equals("false")){
+			final String notice = info.srcalias+"("+info.srcid+")"+" 送给 "+info.toalias+"("+info.toid+")"+info.count+"个 "+GetGiftByIdsUtils.getGiftName(String.valueOf(info.giftid))+" "+info.sztext+"("+getNowTime()+")";
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					noticeText.setText(notice);
+				}
+			});
 		}
 		EventBus.getDefault().post(info);
 		return 0;
@@ -2996,7 +3024,7 @@ public void changeFragTab(int index)
 		}
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(vDatas.get(position));
+			((ViewPager) container).removeView((View) object);
 		}		
 		@Override
 		public Object instantiateItem(View container, int position) {

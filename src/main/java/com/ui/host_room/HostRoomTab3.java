@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,6 +87,9 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 
 	private List<IoRoomClientProcess.RoomUserInfo> data;
 
+	/** Every user in the room; data holds those whose alias matches the search box. */
+	private List<IoRoomClientProcess.RoomUserInfo> all;
+
 	private boolean deleteone = true;
 
 	int loadFrequency = 1;
@@ -124,11 +129,20 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 		init_listview(view);
 
 		editText = (EditText) view.findViewById(R.id.tab3_edit);
-		editText.setOnClickListener(new View.OnClickListener() {
+		editText.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onClick(View v) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				data = getSearchList(s.toString());
+				listAdapter.notifyDataSetChanged();
+			}
 
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
 			}
 		});
 
@@ -141,7 +155,7 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 
 		// Each new view starts from a fresh, empty list. The adapter reads this field directly, so
 		// it always sees the current list.
-		data = getData();
+		all = data = getData();
 
 		// The load listener and the adapter are attached only when the adapter is first made;
 		// afterwards the existing one is only notified.
@@ -204,15 +218,15 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 
 	/**
 	 * Case-sensitive substring match on the alias. An empty kw matches every user. Returns a new
-	 * list holding the same entry objects as data.
+	 * list holding the same entry objects as all.
 	 */
 	protected List<IoRoomClientProcess.RoomUserInfo> getSearchList(String kw) {
 		List<IoRoomClientProcess.RoomUserInfo> search_list = new ArrayList<IoRoomClientProcess.RoomUserInfo>();
 
-		for (int i = 0; i < data.size(); i++) {
-			String tab3Text = data.get(i).useralias;
+		for (int i = 0; i < all.size(); i++) {
+			String tab3Text = all.get(i).useralias;
 			if (tab3Text.indexOf(kw) != -1) {
-				search_list.add(data.get(i));
+				search_list.add(all.get(i));
 			}
 		}
 		return search_list;
@@ -429,7 +443,7 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 
 				EventBus
 						.getDefault()
-						.post(new HostRoomMsgReceive(4, data.size()));
+						.post(new HostRoomMsgReceive(4, all.size()));
 
 				listview.loadComplete();
 
@@ -501,16 +515,16 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 			case 1:
 				
 				// Takes the event's list object itself; later changes to either are shared.
-				data = tab3recevie.data;
+				all = tab3recevie.data;
 				
 				break;
 				
 			case 2:
 				
 				// Compares by userid against the kicked user's toid.
-				for (int i = 0; i < data.size(); i++) {
-					if(data.get(i).userid == info_t.toid) {
-						data.remove(i);
+				for (int i = 0; i < all.size(); i++) {
+					if(all.get(i).userid == info_t.toid) {
+						all.remove(i);
 					}
 				}
 				
@@ -525,9 +539,10 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 
 			// Runs on the main thread once the background step finishes, and posts the same count
 			// event as the handler.
+			data = getSearchList(editText.getText().toString());
 			listAdapter.notifyDataSetChanged();
 
-			EventBus.getDefault().post(new HostRoomMsgReceive(4, data.size()));
+			EventBus.getDefault().post(new HostRoomMsgReceive(4, all.size()));
 			
 			super.onPostExecute(result);
 		}

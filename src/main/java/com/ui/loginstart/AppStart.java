@@ -20,6 +20,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.PrivilegeManage;
 import com.quavitia.skydance.R;
 import com.ui.home_main.MainActivity;
 import com.ui.widget.CustomToast;
@@ -530,6 +531,7 @@ public class AppStart extends Activity implements IoLoginClientProcess{
 	
 	@Override
 	public int processPrivilegeManage(int nFncid, int nFunctype, int nCount, List<PrivilegeElemt> content){
+		PrivilegeManage.getInstance().loadCongifs(nFncid, nFunctype, content);
 		return 0;
 	}
 

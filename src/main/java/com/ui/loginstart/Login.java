@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.PrivilegeManage;
 import com.quavitia.skydance.R;
 import com.ui.home_main.MainActivity;
 import com.ui.widget.CustomToast;
@@ -228,6 +229,9 @@ public class Login extends Activity implements IoLoginClientProcess {
                     Intent intent = new Intent(Login.this, RegistAsPcWays.class);
                     Login.this.startActivity(intent);
                     break;
+                case R.id.forget_mima:    //忘记密码
+                    Login.this.startActivity(new Intent(Login.this, GetPasswordPhoneCode.class));
+                    break;
 
             }
         }
@@ -317,6 +321,7 @@ public class Login extends Activity implements IoLoginClientProcess {
     @Override
     public int processPrivilegeManage(int itemcnt, int param, int nVersion,
                                       List<PrivilegeElemt> plstPrivilegeElemt) {
+        PrivilegeManage.getInstance().loadCongifs(itemcnt, param, plstPrivilegeElemt);
         return 0;
     }
 }

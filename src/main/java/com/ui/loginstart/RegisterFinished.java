@@ -81,6 +81,7 @@ public class RegisterFinished extends Activity {
 		setPasswordEdit = (EditText) findViewById(R.id.set_password_fr);
 		confirmPasswordEdit = (EditText) findViewById(R.id.confirm_password_fr);
 		showAccountId = (TextView) findViewById(R.id.show_account_id);
+		showAccountId.setText(receivePhoneNum);
 		turnBackLayout = (ImageView) findViewById(R.id.rf_turnback_linear);
 		turnBackLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -224,6 +224,7 @@ public class MoreSearchRoom extends Activity {
 
 				JSONArray jsonArray = (JSONArray) jsonObj.get("data");
 				Log.i(LOGTAG, "JSONArray.length---->" + jsonArray.length());
+				mDatas.clear();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jo = (JSONObject) jsonArray.get(i);
 					Map<String, Object> map = new HashMap<String, Object>();
@@ -293,10 +294,10 @@ public class MoreSearchRoom extends Activity {
 			mInflater = LayoutInflater.from(context);
 			
 			//缓存策略初始化
-			int maxCache = (int)Runtime.getRuntime().maxMemory();
+			long maxCache = Runtime.getRuntime().maxMemory();
 			// The limit is in bytes because sizeOf returns bytes. For example, a maxMemory of 64
 			// MB gives an 8 MB cache.
-			int cacheSize = maxCache / 8;  //通过设置缓存为总内存的1/8
+			int cacheSize = (int) (maxCache / 8);  //通过设置缓存为总内存的1/8
 			mImageCache = new LruCache<String, BitmapDrawable>(cacheSize){
 				//图片比较内存时必须重写这个函数返回图片占用的内存
 				@Override

@@ -54,7 +54,7 @@ public class SetFeedback extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(fankuiContent.getText().toString().length()>0&&fankuiContact.getText().toString().length()>0){
-					dialog.dismiss();
+					dialog.show();
 
 					Thread thread = new Thread(new Runnable() {
 
