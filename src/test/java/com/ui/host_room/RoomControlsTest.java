@@ -108,6 +108,9 @@ public class RoomControlsTest {
 	public void leave() {
 		if (room != null && !room.get().isDestroyed())
 			room.pause().stop().destroy();
+		// As in RoomJobsTest: the others close once the server has let the app go (3 s at most when they left first).
+		for (int i = 0; i < 30 && !others.isEmpty() && !leftIds.contains(10001); i++)
+			Screens.idle(100);
 		for (RoomClientConnector c : others)
 			c.closeSocket();
 	}

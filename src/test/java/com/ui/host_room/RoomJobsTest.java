@@ -57,6 +57,7 @@ public class RoomJobsTest {
 	/** What the other members' clients receive: chat messages and gift records. */
 	final List<Object> heard = new CopyOnWriteArrayList<Object>();
 	final List<RoomClientConnector> links = new CopyOnWriteArrayList<RoomClientConnector>();
+	final List<Integer> left = new CopyOnWriteArrayList<Integer>();
 	RoomClientHandler she;
 	ActivityController<HostRoom> room;
 	HostRoom h;
@@ -68,6 +69,8 @@ public class RoomJobsTest {
 				new Class<?>[] { IoRoomClientProcess.class }, (o, m, a) -> {
 					if (m.getName().equals("processRoomChatMsg") || m.getName().equals("processTradeGiftRecord"))
 						heard.add(a[0]);
+					if (m.getName().equals("processRoomKickoutUserInfo"))
+						left.add(((IoRoomClientProcess.RoomKickoutUserInfo) a[0]).toid);
 					return m.getReturnType() == long.class ? (Object) 0L : (Object) 0;
 				}));
 		c.setConnector(link);
@@ -114,6 +117,10 @@ public class RoomJobsTest {
 	public void leave() {
 		if (room != null)
 			room.pause().stop().destroy();
+		// Our clients close only once the server has let the app go, so no leave reaches it after the test:
+		// an event EventBus still had on its way to the main looper would be lost and stop its deliveries.
+		for (int i = 0; i < 50 && !links.isEmpty() && !left.contains(10004); i++)
+			Screens.idle(100);
 		for (RoomClientConnector link : links)
 			link.closeSocket();
 	}

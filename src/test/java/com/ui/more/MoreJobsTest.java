@@ -34,6 +34,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Scanner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,7 +118,7 @@ public class MoreJobsTest {
 	}
 
 	@Test
-	public void rankBoardsLoadAndTheUnderlineFollowsTheTitles() {
+	public void rankBoardsLoadAndTheUnderlineFollowsTheTitles() throws Exception {
 		Activity r = open(main, R.id.btn_rank);
 		Screens.idle(2000);
 		ListView rich = (ListView) r.findViewById(R.id.rank_list1);
@@ -126,8 +127,11 @@ public class MoreJobsTest {
 		assertEquals("富豪哥", ((TextView) first.findViewById(R.id.rank_name)).getText());
 		assertEquals("10004", ((TextView) first.findViewById(R.id.rank_id)).getText());
 		assertTrue(count(first) >= count(rich.getChildAt(1)));
-		assertEquals(5, ((ListView) r.findViewById(R.id.rank_list2)).getCount());
-		assertEquals(5, ((ListView) r.findViewById(R.id.rank_list3)).getCount());
+		// Every member, as many as the serving store holds now (other tests register users).
+		int members = new JSONArray(new Scanner(new URL("http://www.rank-server.example:81/room/room/getRanklist.php?type=star")
+				.openStream(), "UTF-8").useDelimiter("\\A").next()).length();
+		assertEquals(members, ((ListView) r.findViewById(R.id.rank_list2)).getCount());
+		assertEquals(members, ((ListView) r.findViewById(R.id.rank_list3)).getCount());
 		r.findViewById(R.id.morea_tv3).performClick();
 		Screens.idle(500);
 		r.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888))); // runs the pager's scroll
