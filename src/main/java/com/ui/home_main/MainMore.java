@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.quavitia.skydance.R;
+import com.ui.more.AppRecommend;
+import com.ui.more.GameCenter;
 import com.ui.more.HelpCenter;
 import com.ui.more.MoreSearchRoom;
 import com.ui.more.OfficialWeb;
@@ -48,6 +50,8 @@ public class MainMore extends Fragment{
 		btn_help = (Button) rootView.findViewById(R.id.btn_help);
 		btn_setting = (Button) rootView.findViewById(R.id.btn_setting);
 		btn_web = (Button) rootView.findViewById(R.id.btn_web);
+		btn_game = (Button) rootView.findViewById(R.id.btn_game);
+		btn_apps = (Button) rootView.findViewById(R.id.btn_apps);
 		view_show = (RelativeLayout) rootView.findViewById(R.id.view_show);
 		
 		int widthPx = DisplayUtils.getScreenWidthPixels(getActivity());
@@ -106,6 +110,24 @@ public class MainMore extends Fragment{
 			public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), OfficialWeb.class);
                 startActivity(intent);				
+			}
+		});
+		//游戏
+		btn_game.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(getActivity(), GameCenter.class);
+				startActivity(intent);
+			}
+		});
+		//应用推荐
+		btn_apps.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(getActivity(), AppRecommend.class);
+				startActivity(intent);
 			}
 		});
 	}	

@@ -145,11 +145,9 @@ public class MoreJobsTest {
 	@Test
 	public void infoPagesOpenAndClose() {
 		Activity settings = open(main, R.id.btn_setting);
-		Activity room = Screens.open(new Intent(main, HostRoom.class).putExtra("url", "room://1001;127.0.0.1:18024;"));
-		room.findViewById(R.id.room_tab4_hr).performClick();
-		Activity[] pages = { open(main, R.id.btn_help), open(settings, "推荐给好友"), open(room, R.id.tab4_btn2),
-				Robolectric.buildActivity(GameCenter.class).setup().get() };
-		int[] backs = { R.id.md_turnback_linear, R.id.tjtc_turnback_linear, R.id.mb_turnback_linear, R.id.mg_turnback_linear };
+		Activity[] pages = { open(main, R.id.btn_help), open(settings, "推荐给好友"), open(main, R.id.btn_game),
+				open(main, R.id.btn_apps) };
+		int[] backs = { R.id.md_turnback_linear, R.id.tjtc_turnback_linear, R.id.mg_turnback_linear, R.id.mb_turnback_linear };
 		for (int i = 0; i < pages.length; i++) {
 			pages[i].findViewById(backs[i]).performClick();
 			assertTrue(pages[i].isFinishing());
