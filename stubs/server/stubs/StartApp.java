@@ -22,7 +22,7 @@ public class StartApp {
 		for (int i = 1; a != null; i++) {
 			Screens.idle(1500);
 			System.out.println("screen " + i + ": " + a.getClass().getName() + " -> " + Screens.save(a, i + "-" + a.getClass().getSimpleName()));
-			a = Screens.next(Long.getLong("start.wait", 8000));
+			a = Screens.next(8000);
 		}
 	}
 }

@@ -822,7 +822,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		hostRoomTab2 = new HostRoomTab2();
 		// HostRoomTab3
 		hostRoomTab3 = new HostRoomTab3();
-		// HostRoomTab4
+		// HostRoomTab4: the room menu, PersonalRoomTab4
 		hostRoomTab4 = new PersonalRoomTab4();
 
 		fragments = new Fragment[] { hostRoomTab1, hostRoomTab2, hostRoomTab3,
@@ -2319,7 +2319,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	 */
 	public void showBarline(int index){
 		LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) barText.getLayoutParams();
-		// Left margin = bar width x tab index, for example 360 px x 2 = 720 px for the third tab
+		// Left margin = bar width x tab index, for example 270 px x 2 = 540 px for the third tab
 		// on a 1080 px screen. Before the first layout getWidth() is 0, so the bar stays at the
 		// left.
 		ll.leftMargin = barText.getWidth() * index;

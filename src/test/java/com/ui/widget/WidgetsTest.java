@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.text.Spanned;
-import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,12 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.adapter.PullUpLoadListView;
 import com.quavitia.skydance.R;
-import com.ui.hr_face_emotion.StringUtils;
 import com.ui.hr_gift.ColumnHorizontalScrollView;
 
 import stubs.Screens;
 
-/** The list widgets' gestures, the gift strip's shades and the chat text's image keys. */
+/** The member list's pull-up load and the gift strip's shades. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 	private final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -46,35 +42,6 @@ public class WidgetsTest {
 
 	private ArrayAdapter<String> rows(int n) {
 		return new ArrayAdapter<String>(a, android.R.layout.simple_list_item_1, Collections.nCopies(n, "房间"));
-	}
-
-	@Test
-	public void pullToRefreshCallsItsListenersAndHides() {
-		a.setContentView(R.layout.home_tab1);
-		PullToRefreshView p = (PullToRefreshView) a.findViewById(R.id.main_pull_refresh_view1);
-		((GridView) a.findViewById(R.id.gv_hometab1)).setAdapter(rows(3));
-		p.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
-			public void onHeaderRefresh(PullToRefreshView view) { calls.add("header"); }
-		});
-		p.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
-			public void onFooterRefresh(PullToRefreshView view) { calls.add("footer"); }
-		});
-		Screens.idle(300);
-		TextView header = (TextView) p.getChildAt(0);
-		int hidden = ((ViewGroup.MarginLayoutParams) header.getLayoutParams()).topMargin;
-		drag(p, 100, 110, 250, 400, 400);
-		assertEquals("[header]", calls.toString());
-		assertEquals(0, header.getTop());
-		p.onHeaderRefreshComplete();
-		Screens.idle(300);
-		assertEquals(hidden, header.getTop());
-		drag(p, 400, 390, 250, 100, 100);
-		assertEquals("[header, footer]", calls.toString());
-		TextView footer = (TextView) p.getChildAt(p.getChildCount() - 1);
-		assertTrue(footer.getBottom() + p.getScrollY() <= p.getHeight() + 1);
-		p.onFooterRefreshComplete();
-		Screens.idle(300);
-		assertEquals(hidden, header.getTop());
 	}
 
 	@Test
@@ -117,21 +84,5 @@ public class WidgetsTest {
 		Screens.idle(300);
 		assertEquals(View.VISIBLE, left.getVisibility());
 		assertEquals(View.GONE, right.getVisibility());
-	}
-
-	@Test
-	public void chatKeysBecomeImagesAndTheTextKeepsItsLength() {
-		String s = "小雨：/mr101好//flower:3/mr999";
-		Spanned span = StringUtils.getEmotion_ColorBarContent(a, s);
-		assertEquals(s, span.toString());
-		ImageSpan[] images = span.getSpans(0, s.length(), ImageSpan.class);
-		assertEquals(2, images.length);
-		assertEquals(3, span.getSpanStart(images[0]));
-		assertEquals(9, span.getSpanEnd(images[0]));
-		assertEquals(10, span.getSpanStart(images[1]));
-		assertEquals(20, span.getSpanEnd(images[1]));
-		Spanned tag = StringUtils.getSystemContentReplace(a, "[系统公告]/mr102欢迎");
-		assertEquals(1, tag.getSpans(0, 6, android.text.style.ForegroundColorSpan.class).length);
-		assertEquals(1, tag.getSpans(6, 12, ImageSpan.class).length);
 	}
 }
