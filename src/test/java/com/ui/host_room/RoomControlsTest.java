@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -115,21 +114,8 @@ public class RoomControlsTest {
 			c.closeSocket();
 	}
 
-	static String texts(View v) {
-		if (v instanceof TextView)
-			return ((TextView) v).getText() + "|";
-		String s = "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			s += texts(((ViewGroup) v).getChildAt(i));
-		return s;
-	}
-
 	static String rows(Activity a, int listId) {
-		ListView lv = (ListView) a.findViewById(listId);
-		String s = "";
-		for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++)
-			s += texts(lv.getAdapter().getView(i, null, lv)) + "\n";
-		return s;
+		return RoomJobsTest.rows((ListView) a.findViewById(listId));
 	}
 
 	static String nextActivity() {
