@@ -100,7 +100,7 @@ public class SetChangePassword extends Activity {
 			switch (msg.what) {//一定要写0，不然就不会走这一步了·
 			case 0:
 				dialog.dismiss();
-				CustomToast.showToast(getApplicationContext(), (String) msg.obj, 1000);
+				CustomToast.showToast(getApplicationContext(), "修改失败！请重新检查", 1000);
 				break;
 			default:
 				break;
@@ -173,7 +173,7 @@ public class SetChangePassword extends Activity {
 				Log.i(LOGTAG, "###data.size()--->" + jArray.length());
 
 				if (200 != just_code) {
-					handler.obtainMessage(0, message).sendToTarget();
+					handler.sendEmptyMessage(0);
 				}
 
 			} catch (Exception e) {

@@ -188,7 +188,7 @@ public class MoreJobsTest {
 		type(change, R.id.edit_src, "wrong1");
 		type(change, R.id.edit_new1, "new222");
 		type(change, R.id.edit_new2, "new222");
-		assertEquals("原密码错误", toastAfter(change, R.id.confirm_change, 2000));
+		assertEquals("修改失败！请重新检查", toastAfter(change, R.id.confirm_change, 2000));
 		assertEquals("old111", prefs("loginInfo.txt").getString("mpassword", null));
 		type(change, R.id.edit_src, "old111");
 		assertEquals("密码修改成功", toastAfter(change, R.id.confirm_change, 2000));
