@@ -54,7 +54,7 @@ class WebServer {
 			break;
 		case "/mobile/register.php": {
 			String name = URLDecoder.decode(q.get("cloginname"), UTF_8);
-			Store.User u = store.addUser(name, q.get("cpassword"));
+			Store.User u = store.addUser(name, URLDecoder.decode(q.get("cpassword"), UTF_8));
 			JSONObject data = new JSONObject().put("nuserid", u == null ? 0 : u.id).put("cloginname", name)
 					.put("cpassword", u == null ? "" : u.password);
 			json(ex, u == null ? 202 : 200, u == null ? "该昵称已被注册" : "注册成功", data);

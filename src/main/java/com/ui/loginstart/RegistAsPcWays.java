@@ -134,7 +134,7 @@ public class RegistAsPcWays extends Activity {
 			InputStreamReader inputStreamReader = null;
 			StringBuffer resultBuffer = new StringBuffer();
 			try {
-				URL userRegis = new URL("http://www.app-server.example:81/mobile/register.php?cloginname="+URLEncoder.encode(edt_nickName.getText().toString().trim(),"UTF-8")+"&cpassword="+edt_password1.getText().toString().trim());
+				URL userRegis = new URL("http://www.app-server.example:81/mobile/register.php?cloginname="+URLEncoder.encode(edt_nickName.getText().toString().trim(),"UTF-8")+"&cpassword="+URLEncoder.encode(edt_password1.getText().toString().trim(),"UTF-8"));
 				mConnection = (HttpURLConnection) userRegis.openConnection();
 				mConnection.setRequestProperty("Accept-Charset", "utf-8");
 				mConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -168,6 +168,8 @@ public class RegistAsPcWays extends Activity {
 				
 			}catch (Exception e) {
 				e.printStackTrace();
+				just_code = 0;
+				handler.sendEmptyMessage(0);
 			}finally {
 				if (bufferedReader != null) {
 					try {
@@ -189,6 +191,9 @@ public class RegistAsPcWays extends Activity {
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
+				}
+				if (mConnection != null) {
+					mConnection.disconnect();
 				}
 			}
 			return null;

@@ -164,13 +164,14 @@ public class LoginJobsTest {
 		click(login, R.id.regist_new_account);
 		Activity r = next(RegistAsPcWays.class, "job4-RegistAsPcWays");
 		type(r, R.id.nick_name_pc, "新人" + System.nanoTime() % 100000);
-		type(r, R.id.set_password_pc, "secret1");
-		type(r, R.id.confirm_password_pc, "secret1");
+		type(r, R.id.set_password_pc, "a+b&c=1%");
+		type(r, R.id.confirm_password_pc, "a+b&c=1%");
 		click(r, R.id.btn_regist_pc);
 		Activity f = next(RegistAsPcFinish.class, "job4-RegistAsPcFinish");
 		String id = ((TextView) f.findViewById(R.id.regist_o_id)).getText().toString();
 		assertTrue(Integer.parseInt(id) > 10005);
 		assertEquals(id, prefs("loginInfo.txt").getString("maccount", null));
+		assertEquals("a+b&c=1%", prefs("loginInfo.txt").getString("mpassword", null));
 		click(f, R.id.btn_experience_pc);
 		next(MainActivity.class, "job4-MainActivity");
 	}
