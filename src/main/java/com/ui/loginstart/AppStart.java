@@ -194,7 +194,7 @@ public class AppStart extends Activity implements IoLoginClientProcess{
 	}
 	/**
 	 * Downloads on a separate thread, because network I/O is not allowed on the UI thread. On an
-	 * exception, only the stack trace is printed.
+	 * exception, downFailed() closes the dialog and tells the user.
 	 */
 	private void downFile(final String url) {
 		pDialog.show();
@@ -204,12 +204,13 @@ public class AppStart extends Activity implements IoLoginClientProcess{
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					entity.getContentLength();
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					// down() still runs when no content stream came back. update() then checks
 					// whatever file is at that path.
 					if (is != null) {
@@ -231,11 +232,31 @@ public class AppStart extends Activity implements IoLoginClientProcess{
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
+				} finally {
+					try {
+						if (fileOutputStream != null)
+							fileOutputStream.close();
+						if (is != null)
+							is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}.start();
+	}
+
+	void downFailed() {
+		handler.post(new Runnable() {
+			public void run() {
+				pDialog.cancel();
+				Toast.makeText(getApplicationContext(), "下载失败，请检查网络连接！", Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	/**

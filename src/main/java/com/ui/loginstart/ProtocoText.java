@@ -49,6 +49,7 @@ public class ProtocoText extends Activity {
 				s = br.readLine();
 				i++;
 			}
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
