@@ -40,7 +40,8 @@ public class MainActivity extends FragmentActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// initResourceIds() adds a new set of tab fragments, so the saved ones are not restored over them.
+		super.onCreate(null);
 		System.out.println("--------------->MainActivity onCreate()<------------------");
 		setContentView(R.layout.main_activity);
 		ActivityManager.getActivityManager().addActivity(this);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,6 +60,17 @@ public class MainJobsTest {
 				assertEquals(i == j, c != null && c.isShown());
 			}
 		}
+	}
+
+	@Test
+	public void recreatedMainHoldsOneSetOfTabs() {
+		Stubs.start();
+		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		Screens.idle(500);
+		int added = 0;
+		for (Fragment f : m.getSupportFragmentManager().getFragments())
+			added += f != null && f.isAdded() ? 1 : 0;
+		assertEquals(3, added);
 	}
 
 	@Test
