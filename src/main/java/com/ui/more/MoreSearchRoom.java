@@ -99,13 +99,14 @@ public class MoreSearchRoom extends Activity {
 	private void event_method() {
 		// The task runs on a Timer thread, not the UI thread. The 100 ms delay lets the focused
 		// field be shown before the keyboard is asked for.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// 0.1秒后触发打开输入键盘事件
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) editSearchInput.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editSearchInput, 0);
+				timer.cancel();
 			}
 		}, 100);
 
@@ -175,10 +176,12 @@ public class MoreSearchRoom extends Activity {
 	// 异步获取数据
 	class DoGetAsync extends AsyncTask<String, Void, Void> {
 		/**
-		 * This stays 0 if the request fails before a status arrives, so onPostExecute then leaves
-		 * the list alone.
+		 * This is 0 if the request or its parsing fails; onPostExecute then leaves the list alone
+		 * and tells the user.
 		 */
 		private int just_code;
+		// The rows of this search; onPostExecute puts them in mDatas on the UI thread.
+		private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 
 		@Override
 		protected Void doInBackground(String... params) {
@@ -216,15 +219,14 @@ public class MoreSearchRoom extends Activity {
 
 				String strResult = sb.toString();
 				// The body must be an object with a "data" array. Each element needs nvcbid (an
-				// int), cname, tryroom and croompic. A missing key throws mid-loop, and the rows
-				// added before it stay.
+				// int), cname, tryroom and croompic. A missing key throws mid-loop, and no row is
+				// shown.
 				JSONObject jsonObj = new JSONObject(strResult);
 				Log.i(LOGTAG, "hometab1 code--->" + jsonObj.getInt("code"));
 				Log.i(LOGTAG, "hometab1 message--->" + jsonObj.getString("message"));
 
 				JSONArray jsonArray = (JSONArray) jsonObj.get("data");
 				Log.i(LOGTAG, "JSONArray.length---->" + jsonArray.length());
-				mDatas.clear();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jo = (JSONObject) jsonArray.get(i);
 					Map<String, Object> map = new HashMap<String, Object>();
@@ -232,13 +234,13 @@ public class MoreSearchRoom extends Activity {
 					map.put("cname", jo.getString("cname"));
 					map.put("tryroom", jo.getString("tryroom"));
 					map.put("croompic", jo.getString("croompic"));
-					mDatas.add(map);
+					rows.add(map);
 					Log.i(LOGTAG, "###mcroompic--->" + jo.getString("croompic"));
 				}
 			} catch (Exception e) {
-				// Network, status and JSON failures are only logged here, so the task still
-				// finishes normally.
+				// Network, status and JSON failures are logged here; onPostExecute tells the user.
 				e.printStackTrace();
+				just_code = 0;
 			} finally {
 				// The readers are closed in reverse order of opening. Each close has its own try,
 				// so one failure does not skip the rest.
@@ -270,7 +272,8 @@ public class MoreSearchRoom extends Activity {
 		protected void onPostExecute(Void result) {
 			// update the UI immediately after the task is executed
 			if (just_code == 200) {
-				
+				mDatas.clear();
+				mDatas.addAll(rows);
 				
 				// The first successful search builds the adapter, which also creates the image
 				// cache. Later searches only notify it.
@@ -281,6 +284,8 @@ public class MoreSearchRoom extends Activity {
 					adapter.notifyDataSetChanged();
 				}
 				
+			} else {
+				CustomToast.showToast(getApplicationContext(), "获取数据失败", 1000);
 			}
 			super.onPostExecute(result);
 		}
@@ -350,6 +355,7 @@ public class MoreSearchRoom extends Activity {
 			}else{
 				// On a cache miss, a download starts. Its result lands only on the view that still
 				// carries this URL as its tag.
+				holder.roomImg.setImageDrawable(null);
 				ImageTask it = new ImageTask();
 		        it.execute("http://img.example:81"+picUrl);
 			}

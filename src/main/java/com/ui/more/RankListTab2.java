@@ -106,10 +106,11 @@ public class RankListTab2 extends Fragment {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
 						}
 						
 						// This runs even after a parse error, so the list shows whatever rows were
-						// parsed, possibly none.
+						// parsed, possibly none, under the failure toast.
 						RankingListAdapter adapter = new RankingListAdapter(getActivity(), data);
 						lv.setAdapter(adapter);
 						dialog.dismiss();

@@ -53,7 +53,9 @@ public class SetChangePassword extends Activity {
 		setContentView(R.layout.set_changemm);
 
 		loginPreferences = getSharedPreferences("loginInfo.txt", MODE_PRIVATE);
-		userId = Integer.parseInt(loginPreferences.getString("maccount", ""));
+		String account = loginPreferences.getString("maccount", "");
+		// A visitor's login saves no account; 0 names no member, so the server refuses the change.
+		userId = account.length() > 0 ? Integer.parseInt(account) : 0;
 
 		turnBackLayout = (ImageView)findViewById(R.id.scm_turnback_linear);
 		
@@ -178,6 +180,8 @@ public class SetChangePassword extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				just_code = 0;
+				handler.sendEmptyMessage(0);
 			} finally {
 				if (reader != null) {
 					try {

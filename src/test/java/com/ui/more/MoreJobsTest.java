@@ -96,7 +96,7 @@ public class MoreJobsTest {
 	}
 
 	@Test
-	public void searchShowsOnlyTheLatestResultsAndOpensARoom() {
+	public void searchShowsOnlyTheLatestResultsAndOpensARoom() throws Exception {
 		Activity s = open(main, R.id.search_linear);
 		assertEquals("请输入内容", toastAfter(s, R.id.btn_search, 0));
 		type(s, R.id.edit_search_input, "音乐");
@@ -104,8 +104,10 @@ public class MoreJobsTest {
 		Screens.idle(2000);
 		type(s, R.id.edit_search_input, "舞");
 		s.findViewById(R.id.btn_search).performClick();
-		Screens.idle(2000);
 		ListView list = (ListView) s.findViewById(R.id.list_s);
+		Thread.sleep(1500); // the search runs while the closing keyboard lays the list out anew
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
+		Screens.idle(2000);
 		assertEquals(3, list.getCount());
 		View row = list.getChildAt(0);
 		assertEquals("舞蹈教室", ((TextView) row.findViewById(R.id.s_room_name)).getText());
@@ -197,6 +199,16 @@ public class MoreJobsTest {
 		Activity login = Robolectric.buildActivity(Login.class).setup().get();
 		login.findViewById(R.id.login_btn).performClick();
 		assertEquals(MainActivity.class, Screens.next(10000).getClass());
+	}
+
+	@Test
+	public void visitorWithNoAccountIsRefusedAPasswordChange() {
+		prefs("loginInfo.txt").edit().putString("maccount", "").commit();
+		Activity change = open(open(main, R.id.btn_setting), "修改密码");
+		type(change, R.id.edit_src, "casual");
+		type(change, R.id.edit_new1, "new222");
+		type(change, R.id.edit_new2, "new222");
+		assertEquals("修改失败！请重新检查", toastAfter(change, R.id.confirm_change, 2000));
 	}
 
 	@Test
