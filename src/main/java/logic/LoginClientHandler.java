@@ -78,6 +78,7 @@ public class LoginClientHandler extends IoHandlerAdapter {
 				Cmd.MessageType cmd1 = Cmd.MessageType.find(cmd_value);
 				if (null == cmd1) {
 					System.out.println("(null == cmd1 remaining = " + receiveData.remaining());
+					receiveData.skip(contentLength);
 					continue;
 				}
 				byte[] contentBuf = new byte[contentLength];
@@ -162,7 +163,7 @@ public class LoginClientHandler extends IoHandlerAdapter {
 	public int sendToServer(ByteBuffer structContent,int len, int cmd) {
 		Cmd.COM_MSG_HEADER msgHeader = new Cmd.COM_MSG_HEADER();
 		Cmd.CheckSum crc = new Cmd.CheckSum();
-		Random random = new Random(100);
+		Random random = new Random();
 		int rand = random.nextInt();
 		msgHeader.version.set((short) 0);
 		msgHeader.reserve.set((short) 1);
@@ -194,7 +195,7 @@ public class LoginClientHandler extends IoHandlerAdapter {
 	
 	public int sendHello() {
 		Cmd.HelloMsg hello = new Cmd.HelloMsg();
-		Random random = new Random(100);
+		Random random = new Random();
 		int rand = random.nextInt();
 		hello.param0.set(Alg.NetTransInt(rand));
 		hello.param1.set(Alg.NetTransInt((rand & 0xFFFF) + rand));

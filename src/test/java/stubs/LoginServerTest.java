@@ -7,6 +7,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.mina.core.buffer.IoBuffer;
 import org.junit.Test;
 
 import logic.IoLoginClientProcess;
@@ -55,5 +56,21 @@ public class LoginServerTest {
 		assertEquals(2, e.errorid);
 		assertEquals("密码错误", e.errmsg.trim());
 		assertEquals(1, ((IoLoginClientProcess.LogonErrorInfo) logon(99999, "x")).errorid);
+	}
+
+	@Test
+	public void aFrameOfUnknownTypeIsSkipped() throws Exception {
+		final BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
+		LoginClientHandler handler = new LoginClientHandler();
+		handler.setDataProcess(new IoLoginClientProcess() {
+			public int processLogonErrorInfo(LogonErrorInfo info) { answers.add(info); return 0; }
+			public int processLogonUserInfo(LogonUserInfo info) { return 0; }
+			public int processPrivilegeManage(int funcid, int type, int n, List<PrivilegeElemt> list) { return 0; }
+		});
+		handler.sessionCreated(null);
+		IoBuffer frames = IoBuffer.allocate(256).setAutoExpand(true);
+		frames.put(Stubs.frame(0xf0, 0, new byte[20])).put(LoginServer.error(2, "密码错误")).flip();
+		handler.messageReceived(null, frames);
+		assertEquals(2, ((IoLoginClientProcess.LogonErrorInfo) answers.poll()).errorid);
 	}
 }

@@ -109,7 +109,7 @@ public class AddFriendsSearching extends Activity{
 						CustomToast.showToast(getApplicationContext(), "搜索结果不存在", 1000);
 					MyAdapter adapter =new MyAdapter(AddFriendsSearching.this);
 					lv.setAdapter(adapter);
-					((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  //点搜索后出现的软键盘隐藏
+					((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);  //点搜索后出现的软键盘隐藏
 				}else{
 					CustomToast.showToast(getApplicationContext(), "请输入搜索内容", 1000);
 				}
