@@ -73,6 +73,7 @@ public class Avmodule {
             audioTrack.flush();
             audioTrack.stop();
             audioTrack.release();
+            audioTrack = null;
         }
         catch (Exception e)
         {
@@ -85,7 +86,7 @@ public class Avmodule {
     {
         float vol = aVol;
         //clamp to the track's volume range
-        if(audioTrack.getState() == AudioTrack.STATE_INITIALIZED)
+        if(audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED)
         {
             if(aVol<AudioTrack.getMinVolume())
             {
