@@ -266,6 +266,8 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	private String roomIp = null;
 	private String roomName = null;
 	RoomClientHandler roomHandler = new RoomClientHandler();
+	/** Joins the room and then sends the keep-alives, until onDestroy interrupts it. */
+	private Thread keepAlive;
 	
 
 	/** 顶部栏布局容器 */
@@ -636,7 +638,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		// Connection and join run on their own thread so the main thread is not blocked. The data
 		// process and the connector are set on roomHandler before init and connect, so replies
 		// reach this activity.
-		new Thread(new Runnable() {
+		keepAlive = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				RoomClientConnector roomConnect = new RoomClientConnector();
@@ -653,20 +655,21 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 				System.out.println("roomClientProgress------->Connectting!!!!!!!!");
 				System.out.println("roomClientProgress------->Integer roomPort:"
 						+ roomPort);
-				// Sends a keep-alive every 10 seconds. The loop has no exit; an interrupt only
-				// cuts one sleep short.
+				// Sends a keep-alive every 10 seconds, until the interrupt from onDestroy ends the
+				// thread.
 				while (true) {
 					try {
 						Thread.sleep(10000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					roomHandler.sendMsgKeepAliveReq(currentUserId,
 							Integer.parseInt(roomId));
 					System.out.println("HostRoom中----------->发送心跳包给Server");
 				}
 			}
-		}).start();
+		});
+		keepAlive.start();
 	}
 	private void initView() {
 		// 获取当前 activity 根节点
@@ -997,12 +1000,11 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		show_sel_name_tv = (TextView)contentView_sel_user.findViewById(R.id.show_sel_name_tv);
 		sel_user_is_private = (ImageButton)contentView_sel_user.findViewById(R.id.sel_user_is_private);
 
-		// Entry 0 has id 0 and means everyone. The server list may have arrived already (the
-		// network thread starts first), so it goes in front of those users.
+		// Entry 0 has id 0 and means everyone. Users from the server list are appended after it.
 		RoomUserInfo allm = new RoomUserInfo();
 		allm.useralias = "所有人";
 		allm.userid = 0;
-		user_name_id_data.add(0, allm);
+		user_name_id_data.add(allm);
 		selUserAdapter = new SelectUserAdapter(this, user_name_id_data);
 		sel_user_lv.setAdapter(selUserAdapter);
 		sel_user_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -2023,8 +2025,9 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	}
 	
 	/**
-	 * Processes the user list on a background thread and updates the adapters in onPostExecute on
-	 * the main thread.
+	 * Processes the user list in doInBackground and updates the adapters in onPostExecute.
+	 * processGetRoomUserList runs both on the main thread, one right after the other, as the
+	 * adapters read these lists there.
 	 */
 	class GetRoomUserListAsync extends AsyncTask<Void, Void, Void>{
 		private List<RoomUserInfo> listDatas = null;
@@ -2080,8 +2083,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 							roomHandler.directCallUser(Integer.parseInt(roomId), currentUserId, playMicId);
 							talk_to_name = playMicName;
 							talk_to_id = playMicId;
-							// doInBackground runs off the main thread, so the name labels are
-							// updated through handler.
+							// The name labels are updated through handler.
 							handler.sendEmptyMessage(SET_TEXT);
 						}
 						
@@ -2134,7 +2136,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	
 	/**
 	 * Handles kicks and mic-state changes: list edits in doInBackground, adapter updates in
-	 * onPostExecute.
+	 * onPostExecute, both run on the main thread one right after the other.
 	 */
 	class HostRoomAsync extends AsyncTask<Void, Void, Void>{
 		private RoomUserInfo info;
@@ -2166,6 +2168,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 						if(user_name_id_data.get(i).userid == info_t.toid){
 							async_toname = user_name_id_data.get(i).useralias;	
 							user_name_id_data.remove(i);
+							i--;
 						}
 					}
 				break;
@@ -2206,6 +2209,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 							video_views.remove(i);
 							if(i < currentVideoItem || currentVideoItem == list_micc_data.size())
 								currentVideoItem--;
+							i--;
 						}
 					}
 				} else if (2 == info_mic.micstate){
@@ -2292,7 +2296,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	protected void onPause() {
 		super.onPause();
 		// Leaving the screen hides the video and mutes it. onResume shows the video and sets the
-		// volume back to 1.
+		// volume back to 1, unless the user has paused the video or muted the sound.
 		mViewPager.setVisibility(View.GONE);
 		if(av != null)
 			av.setVolume(0);
@@ -2300,8 +2304,8 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mViewPager.setVisibility(View.VISIBLE);
-		if(av != null)
+		mViewPager.setVisibility(video_flag ? View.VISIBLE : View.GONE);
+		if(av != null && micro_flag)
 		     av.setVolume(1);				
 	}
 	@Override
@@ -2311,6 +2315,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		if(av != null)
 			av.destoryAvmodule();
 		roomHandler.sendKickoutUserRequest(Integer.parseInt(roomId), currentUserId, currentUserId, 0);
+		keepAlive.interrupt();
 		EventBus.getDefault().unregister(this);
 	}
 	/**
@@ -2615,10 +2620,16 @@ public void changeFragTab(int index)
 	}
 	@Override
 	public int processGetRoomUserList(List<RoomUserInfo> listDatas) {
-          // The list is processed in an AsyncTask, and the adapters change only in its
-          // onPostExecute.
-          GetRoomUserListAsync async = new GetRoomUserListAsync(listDatas);
-          async.execute();
+          // The lists and their adapters change together on the main thread, so a list view
+          // never lays out a list that changed without its adapter's notice.
+          final GetRoomUserListAsync async = new GetRoomUserListAsync(listDatas);
+          handler.post(new Runnable() {
+              @Override
+              public void run() {
+                  async.doInBackground();
+                  async.onPostExecute(null);
+              }
+          });
 		return 0;
 	}
 	@Override
@@ -2699,8 +2710,14 @@ public void changeFragTab(int index)
 		System.out.println("micindex：麦序-------->"+(int) info.micindex);
 		System.out.println("chargemicgiftid：礼物麦的礼物ID-------->"+(int) info.chargemicgiftid);
 		System.out.println("chargemicgiftcount：礼物麦的礼物数量-------->"+(int) info.chargemicgiftcount);
-	    HostRoomAsync async = new HostRoomAsync(3,info);
-		async.execute();
+	    final HostRoomAsync async = new HostRoomAsync(3,info);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				async.doInBackground();
+				async.onPostExecute(null);
+			}
+		});
 		return 0;
 	}
 	@Override
@@ -2745,8 +2762,14 @@ public void changeFragTab(int index)
 		System.out.println("###############HostRoom打印踢人的ID----->"+info.srcid);
 		EventBus.getDefault().post(info);
 		// The raw info is posted before the async task edits the selection list.
-		HostRoomAsync async = new HostRoomAsync(2, info);
-		async.execute();
+		final HostRoomAsync async = new HostRoomAsync(2, info);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				async.doInBackground();
+				async.onPostExecute(null);
+			}
+		});
 		return 0;
 	}
 	@Override

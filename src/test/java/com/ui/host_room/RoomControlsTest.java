@@ -28,6 +28,7 @@ import com.ui.more.Settings;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -244,8 +245,14 @@ public class RoomControlsTest {
 		assertEquals(View.INVISIBLE, h.findViewById(R.id.unread_msg_number).getVisibility());
 	}
 
+	/** Threads running the room's keep-alive loop. */
+	static long keepAlives() {
+		return Thread.getAllStackTraces().values().stream().filter(s -> Arrays.stream(s)
+				.anyMatch(e -> e.getClassName().matches("com\\.ui\\.host_room\\.HostRoom\\$\\d+"))).count();
+	}
+
 	@Test
-	public void backLeavesTheRoomOnTheServer() {
+	public void backLeavesTheRoomOnTheServer() throws InterruptedException {
 		client(10002, "abc123", 1001);
 		HostRoom h = enter(0);
 		// No one is on the mic, so there is no video: the controls still work.
@@ -253,8 +260,10 @@ public class RoomControlsTest {
 		assertEquals("视频暂停", ShadowToast.getTextOfLatestToast());
 		assertTrue(h.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(h.isFinishing());
+		long running = keepAlives();
 		room.pause().stop().destroy();
 		Screens.idle(1000);
 		assertTrue(leftIds.contains(10001));
+		assertEquals("the keep-alive ends with the room", running - 1, keepAlives());
 	}
 }

@@ -210,8 +210,9 @@ public class RoomJobsTest {
 		Thread net = new Thread(() -> h.processMicState(up));
 		net.start();
 		net.join();
-		// The app adds the page off the main thread; a layout pass before its onPostExecute would throw.
 		Thread.sleep(1000);
+		// A layout pass before the main thread takes the change up finds the pages in step with the pager.
+		measure(pager);
 		Screens.idle(1500);
 		assertEquals(frame(10002), pixel(pages, 1));
 		((ListView) h.findViewById(R.id.host_mic_listview)).performItemClick(null, 0, 0);
@@ -225,6 +226,27 @@ public class RoomJobsTest {
 		assertEquals("小雨", text(R.id.show_room_user_name_hr));
 		assertEquals(frame(10002), pixel(pages, 1));
 		Screens.save(h, "room2-switched");
+	}
+
+	static void measure(View v) {
+		v.requestLayout();
+		v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+	}
+
+	@Test
+	public void userListWithAMicUserWhileTheVideoShows() throws InterruptedException {
+		IoRoomClientProcess.RoomUserInfo u = new IoRoomClientProcess.RoomUserInfo();
+		u.userid = 10002;
+		u.useralias = "小雨";
+		u.userstate = 1; // on the public mic
+		Thread net = new Thread(() -> h.processGetRoomUserList(Arrays.asList(u)));
+		net.start();
+		net.join();
+		Thread.sleep(1000);
+		measure(h.findViewById(R.id.video_viewPager));
+		Screens.idle(1500);
+		assertEquals("甜甜|\n小雨|\n", rows(R.id.host_mic_listview));
 	}
 
 	@Test
