@@ -64,22 +64,25 @@ public class HostRoomTab1 extends Fragment {
 		System.out.println("##################HostRoomTab1--------onCreateView()#########################");
 		mActivity = this.getActivity();
 		// Handlers are found by the onEventMainThread name and run on the main thread, so data
-		// only changes on the thread the adapter reads it from. Registration is undone in
-		// onDestroy.
-		EventBus.getDefault().register(this);
+		// only changes on the thread the adapter reads it from. Registered with the first view
+		// only, as the fragment may get a new view; registration is undone in onDestroy.
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 		
 		sharedPreferences = getActivity().getSharedPreferences("loginInfo.txt",
 				Activity.MODE_PRIVATE);	
 		currentUserid_int = sharedPreferences.getInt("userid", 0);
 		
 		listView = (ListView) v.findViewById(R.id.hr_lv_tab1);
-		data = getData();
+		// A new view of the same fragment keeps the messages and shows them with the same adapter.
+		if(data == null)
+			data = getData();
 		
         if(adapter == null){
         	adapter = new MyFrag1ListAdapter(getActivity());
             listView.setAdapter(adapter);
         }else{
-        	adapter.notifyDataSetChanged();
+        	listView.setAdapter(adapter);
         }
         //------ 删除初始那个提示条语句
         if(deleteone){
@@ -126,6 +129,7 @@ public class HostRoomTab1 extends Fragment {
 		// when the message is then dropped as private.
 		if(data.size() > 200){
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
 		// Private messages (isprivate 1) never enter this public tab.
 		if (info.isprivate != 1) {// 若不是私聊消息
@@ -150,7 +154,7 @@ public class HostRoomTab1 extends Fragment {
 			EventBus.getDefault().post(new HostRoomMsgReceive(0));
 			
 			adapter.notifyDataSetChanged();
-	        listView.setSelection(listView.getBottom());
+	        listView.setSelection(data.size() - 1);
 		}
 	}
 
@@ -188,7 +192,7 @@ public class HostRoomTab1 extends Fragment {
 		EventBus.getDefault().post(new HostRoomMsgReceive(0));
 		
 		adapter.notifyDataSetChanged();
-        listView.setSelection(listView.getBottom());
+        listView.setSelection(data.size() - 1);
 	}
 	
 	public void onEventMainThread(IoRoomClientProcess.JoinRoomResponseInfo info) {
@@ -213,7 +217,7 @@ public class HostRoomTab1 extends Fragment {
 		EventBus.getDefault().post(new HostRoomMsgReceive(0));
 		
 		adapter.notifyDataSetChanged();
-        listView.setSelection(listView.getBottom());
+        listView.setSelection(data.size() - 1);
 	}
 	
 	public void onEventMainThread(HostRoomTab1MsgReceive info) {
@@ -240,7 +244,7 @@ public class HostRoomTab1 extends Fragment {
 			EventBus.getDefault().post(new HostRoomMsgReceive(0));
 			
 			adapter.notifyDataSetChanged();
-	        listView.setSelection(listView.getBottom());
+	        listView.setSelection(data.size() - 1);
 		}
 	}
 	
@@ -270,7 +274,7 @@ public class HostRoomTab1 extends Fragment {
 		EventBus.getDefault().post(new HostRoomMsgReceive(0));
 		
 		adapter.notifyDataSetChanged();
-        listView.setSelection(listView.getBottom());
+        listView.setSelection(data.size() - 1);
 	}
 	
 	@Override
@@ -461,7 +465,7 @@ public class HostRoomTab1 extends Fragment {
 				SpannableStringBuilder span4 = new SpannableStringBuilder(contentString1);
 				span3.append(span4);
 				ForegroundColorSpan color = new ForegroundColorSpan(Color.rgb(255, 0, 255));
-	        	span3.setSpan(color, 7, spanString1.length(), 18);
+	        	span3.setSpan(color, 7, span3.length(), 18);
 	        	holder.text.setText(span3);
 				break;
 			case (byte) 1:// 临时公告

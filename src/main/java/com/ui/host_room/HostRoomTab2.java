@@ -81,7 +81,9 @@ public class HostRoomTab2 extends Fragment {
 				.println("##################HostRoomTab2--------onCreateView()#########################");
 		mActivity = getActivity();
 
-		EventBus.getDefault().register(this);
+		// Registered with the first view only, as the fragment may get a new view.
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 
 		listView = (ListView) view.findViewById(R.id.lv_room_tab2);
 
@@ -90,12 +92,14 @@ public class HostRoomTab2 extends Fragment {
 		// Falls back to 0 when no id is stored. This id picks which of the three layouts getView
 		// uses.
 		currentUserid_int = sharedPreferences.getInt("userid", 0);
-		data = getData();
+		// A new view of the same fragment keeps the messages and shows them with the same adapter.
+		if (data == null)
+			data = getData();
 		if (adapter == null) {
 			adapter = new MyFrag2ListAdapter(getActivity());
 			listView.setAdapter(adapter);
 		} else {
-			adapter.notifyDataSetChanged();
+			listView.setAdapter(adapter);
 		}
 
 		// 首次创建时去掉欢迎提示
@@ -123,8 +127,12 @@ public class HostRoomTab2 extends Fragment {
 
 	public void onEventMainThread(final IoRoomClientProcess.RoomChatMsg info) {
 		// Above 200 entries the list is emptied before adding, so it never holds more than 201.
+		// The unread count keeps counting from the reset: oldsize moves down with currentSize.
 		if (data.size() > 200) {
 			data.clear();
+			adapter.notifyDataSetChanged();
+			oldsize -= currentSize;
+			currentSize = 0;
 		}
 		// Only private messages are stored; others change nothing here.
 		if (info.isprivate == 1) {// 是私密消息
@@ -148,7 +156,7 @@ public class HostRoomTab2 extends Fragment {
 
 			adapter.notifyDataSetChanged();
 			
-			listView.setSelection(listView.getBottom());
+			listView.setSelection(data.size() - 1);
 			
 			currentSize = data.size();
 			// cmdtype 3 carries the unread count since the last reset.

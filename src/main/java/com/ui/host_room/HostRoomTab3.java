@@ -120,8 +120,10 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 
 		View view = inflater.inflate(R.layout.room_tab3, container, false);
 
-		// Paired with the unregister in onDestroy.
-		EventBus.getDefault().register(this);
+		// Paired with the unregister in onDestroy, so made with the first view only, as the
+		// fragment may get a new view.
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 
 		System.out
 				.println("##################HostRoomTab3--------onCreateView()#########################");
@@ -153,19 +155,21 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 
 		listview = (PullUpLoadListView) view.findViewById(R.id.tab3_list);
 
-		// Each new view starts from a fresh, empty list. The adapter reads this field directly, so
-		// it always sees the current list.
-		all = data = getData();
+		// The first view starts from an empty list; a new view of the same fragment keeps the
+		// users. The adapter reads this field directly, so it always sees the current list.
+		if (all == null)
+			all = data = getData();
 
-		// The load listener and the adapter are attached only when the adapter is first made;
-		// afterwards the existing one is only notified.
+		// The adapter is made with the first view; each new list view gets it and the load
+		// listener.
 		if (listAdapter == null) {
 			// 设置 滚动 刷新 监听
 			listview.setInterface(this);
 			listAdapter = new UserListAdapter(getActivity());
 			listview.setAdapter(listAdapter);
 		} else {
-			listAdapter.notifyDataSetChanged();
+			listview.setInterface(this);
+			listview.setAdapter(listAdapter);
 		}
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -416,7 +420,8 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 		
 		Tab3AsyncTask asyncTask = new Tab3AsyncTask(1, info);
 
-		asyncTask.execute();
+		asyncTask.doInBackground();
+		asyncTask.onPostExecute(null);
 	}
 
 	public void onEventMainThread(IoRoomClientProcess.RoomKickoutUserInfo info) {
@@ -426,7 +431,8 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 		// Mode 2 drops the user whose userid equals toid.
 		Tab3AsyncTask asyncTask = new Tab3AsyncTask(2, info);
 
-		asyncTask.execute();
+		asyncTask.doInBackground();
+		asyncTask.onPostExecute(null);
 	}
 
 	@Override
@@ -484,7 +490,9 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 
 	}
 
-	// flags: 1 replaces the user list, 2 removes a kicked-out user
+	// flags: 1 replaces the user list, 2 removes a kicked-out user. The handlers run both steps
+	// on the main thread, one right after the other, as the adapter and the search read the lists
+	// there.
 	private class Tab3AsyncTask extends AsyncTask<Integer, Void, Void> {
 
 		/**
@@ -525,6 +533,7 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 				for (int i = 0; i < all.size(); i++) {
 					if(all.get(i).userid == info_t.toid) {
 						all.remove(i);
+						i--;
 					}
 				}
 				
@@ -537,8 +546,7 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// Runs on the main thread once the background step finishes, and posts the same count
-			// event as the handler.
+			// Runs right after doInBackground, and posts the same count event as the handler.
 			data = getSearchList(editText.getText().toString());
 			listAdapter.notifyDataSetChanged();
 
