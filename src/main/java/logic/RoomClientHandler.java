@@ -891,7 +891,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
    public int sendToServer(ByteBuffer structContent,  int len, int cmd){
 	   Cmd.COM_MSG_HEADER msgHeader = new Cmd.COM_MSG_HEADER();
 	   
-	   Random random1 = new Random(100);
+	   Random random1 = new Random();
 	   int rand = random1.nextInt();
 	   
 	   msgHeader.version.set((short)0);
@@ -926,7 +926,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
    public int sendToServer(ByteBuffer structContent,  int len, int cmd, byte[] appendBuf, int appendLeng){
 	   Cmd.COM_MSG_HEADER msgHeader = new Cmd.COM_MSG_HEADER();
 	   
-	   Random random1 = new Random(100);
+	   Random random1 = new Random();
 	   int rand = random1.nextInt();
 	   
 	   msgHeader.version.set((short)0);
@@ -963,7 +963,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
 	public int sendHello(){
 		Cmd.HelloMsg hello = new Cmd.HelloMsg();
 
-		Random random1 = new Random(100);
+		Random random1 = new Random();
 		int rand = random1.nextInt();
 		// Replaces zero or negative values so the derivation always starts from a positive number.
 		if (rand <= 0) {
