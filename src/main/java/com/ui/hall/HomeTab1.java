@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavitia.skydance.R;
 import com.lidroid.xutils.BitmapUtils;
@@ -72,7 +73,10 @@ public class HomeTab1 extends Fragment implements PullToRefreshView.OnHeaderRefr
     	gView = (GridView) view.findViewById(R.id.gv_hometab1);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
-		
+		//视图重建时，新的GridView沿用已有的适配器
+		if (adapter != null) {
+			gView.setAdapter(adapter);
+		}
     	
 		//建立网络连接，填充GridView
         GetRoomDatasTab1Async rdAsync = new GetRoomDatasTab1Async();
@@ -148,6 +152,7 @@ public class HomeTab1 extends Fragment implements PullToRefreshView.OnHeaderRefr
             	//清除已有项
                 if(mDatas.size()>0){
                 	mDatas.clear();
+                	adapter.notifyDataSetChanged();
                 }
                 //重新加载DataList，联网获取mDatas填充GridView
 				Log.i(LOGTAG, "#####hometab1下拉刷新#####");
@@ -165,6 +170,7 @@ public class HomeTab1 extends Fragment implements PullToRefreshView.OnHeaderRefr
             	//清除已有项
                 if(mDatas.size()>0){
                 	mDatas.clear();
+                	adapter.notifyDataSetChanged();
                 }
 				//重新加载DataList，联网获取mDatas填充GridView
 				Log.i(LOGTAG, "#####hometab1上拉刷新#####");
@@ -243,9 +249,11 @@ public class HomeTab1 extends Fragment implements PullToRefreshView.OnHeaderRefr
 
 		private int just_code;       //用于记录联网之后的状态吗
 		private String jsonString = null;
+		private List<Map<String, Object>> rows = new ArrayList<Map<String,Object>>();   //后台解析出的行，在onPostExecute中交给mDatas
 		@SuppressWarnings("null")
 		@Override
 		protected Void doInBackground(Void... arg0) {
+			HttpURLConnection http = null;
 			InputStream is = null;
 			InputStreamReader isr = null;
 			BufferedReader br = null;
@@ -255,7 +263,7 @@ public class HomeTab1 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				Log.i(LOGTAG, "###hometab1 URL###--->http://www.roomhall.example:81/mobile/roomList.php?groupId=1");
 				// 打开连接
 				URLConnection conn = url.openConnection();
-				HttpURLConnection http = (HttpURLConnection) conn;
+				http = (HttpURLConnection) conn;
 				http.setRequestProperty("Accept-Charset", "utf-8");
 				http.setRequestProperty("Content-Type",
 						"application/x-www-form-urlencoded");
@@ -291,9 +299,10 @@ public class HomeTab1 extends Fragment implements PullToRefreshView.OnHeaderRefr
 					map.put("croompic", jobj.getString("croompic"));
 					map.put("ncount", jobj.getInt("ncount"));
 					map.put("tryroom", jobj.getString("tryroom"));
-					mDatas.add(map);	
+					rows.add(map);	
 				}
 			} catch (Exception e) {
+				just_code = 0;
 				e.printStackTrace();
 			}finally {
 				if (br != null) {
@@ -318,6 +327,9 @@ public class HomeTab1 extends Fragment implements PullToRefreshView.OnHeaderRefr
 						e.printStackTrace();
 					}
 				}
+				if (http != null) {
+					http.disconnect();
+				}
 
 			}
 			
@@ -326,6 +338,12 @@ public class HomeTab1 extends Fragment implements PullToRefreshView.OnHeaderRefr
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (just_code == 200) {
+				mDatas.clear();
+				mDatas.addAll(rows);
+			} else {
+				Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
+			}
 			if (adapter == null) {
 				adapter = new ShowGridViewAdapter(mActivity.getApplicationContext());
 					

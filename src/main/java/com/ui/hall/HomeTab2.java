@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavitia.skydance.R;
 import com.lidroid.xutils.BitmapUtils;
@@ -86,6 +87,10 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 		gView = (GridView) mView.findViewById(R.id.gv_hometab2);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
+		// A view made again (the instance kept) gets the kept adapter.
+		if (adapter != null) {
+			gView.setAdapter(adapter);
+		}
 		
 		/*创建GetRoomDatasAsync异步任务进行HTTP请求*/
 		GetRoomDatasTab1Async getRoomDatasAsync = new GetRoomDatasTab1Async();
@@ -141,10 +146,11 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 			
 			@Override
 			public void run() {
-				// The list is emptied before the new request so fresh rows replace the old ones
-				// instead of being appended after them.
+				// The list is emptied, and the grid told, before the new request; the rows it
+				// brings replace the list in onPostExecute.
 				if(mDatas.size() > 0){
 					mDatas.clear();
+					adapter.notifyDataSetChanged();
 				}
 				Log.i(LOGTAG, "#####HomeTab2下拉刷新#####");
 				// An AsyncTask instance can run only once, so each refresh builds a new task.
@@ -166,6 +172,7 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 			public void run() {
 				if(mDatas.size() > 0){
 					mDatas.clear();
+					adapter.notifyDataSetChanged();
 				}
 				Log.i(LOGTAG, "#####HomeTab2上拉刷新#####");
 				GetRoomDatasTab1Async getRoomDatasTab1Async = new GetRoomDatasTab1Async();
@@ -179,6 +186,8 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 	class GetRoomDatasTab1Async extends AsyncTask<Void, Void, Void> {
 		private int just_code ;
 		private String jsonString = null;
+		// Rows parsed off the UI thread; onPostExecute hands them to mDatas.
+		private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -227,11 +236,11 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 			    	map.put("croompic", jobj.getString("croompic"));
 			    	map.put("ncount", jobj.getInt("ncount"));
 			    	map.put("tryroom", jobj.getString("tryroom"));
-			    	// Entries are added one at a time. If a later entry lacks a field, the ones
-			    	// before it stay in mDatas, and since just_code is already 200 they are shown.
-			    	mDatas.add(map);
+			    	// If a later entry lacks a field, the catch below drops the whole load.
+			    	rows.add(map);
 			    }
 			} catch (Exception e) {
+				just_code = 0;
 				e.printStackTrace();
 			} finally {
 				if (reader_BufferedReader != null) {
@@ -255,16 +264,21 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 						e.printStackTrace();
 					}
 				}
+				if (connection_HttpURL != null) {
+					connection_HttpURL.disconnect();
+				}
 			}
 			return null;
 		}
 		
 		 protected void onPostExecute(Void result) {
 			// The grid is touched only when just_code is 200. It is set after the whole body is
-			// read, so any exception before that leaves it at 0 and the old grid stays as it was.
+			// read and any exception sets it back to 0, so a failed load only shows a message.
 			// A 2xx code other than 200 passes the check in doInBackground but is still not shown.
 			if (just_code == 200) {
 				Log.i(LOGTAG, "##########HomeTab2.json请求成功！！！！###########");
+				mDatas.clear();
+				mDatas.addAll(rows);
 				// The first successful load creates and attaches the adapter. Later loads only
 				// notify it, because it reads mDatas directly.
 				if (adapter == null) {
@@ -273,6 +287,8 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				} else {
 					adapter.notifyDataSetChanged();
 				}
+			} else {
+				Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		 }

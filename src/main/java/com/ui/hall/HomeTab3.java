@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavitia.skydance.R;
 import com.lidroid.xutils.BitmapUtils;
@@ -88,6 +89,10 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		// 设置下拉加载GridView数据方法监听器
 		mPullToRefreshView.setOnFooterRefreshListener(this);
+		// 视图重建时，新的GridView沿用已有的适配器
+		if (adapter != null) {
+			gView.setAdapter(adapter);
+		}
 		// 执行AsyncTask后台指定获取网络数据的AsyncTask
 		GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
 		async.execute();
@@ -180,10 +185,13 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 	class GetRoomDatasTab1Async extends AsyncTask<Void, Void, Void> {
 		private String jsonString = null;
 		private int justCode;
+		// 后台解析出的行，在onPostExecute中交给mDatas
+		private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 
 		@SuppressWarnings("finally")
 		@Override
 		protected Void doInBackground(Void... arg0) {
+			HttpURLConnection httpUrlConnection = null;
 			InputStream in = null;
 			InputStreamReader inputStreamReader = null;
 			BufferedReader bufferedReader = null;
@@ -194,7 +202,7 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				Log.i(LOGTAG,
 						"###HomeTab3 URL###--->http://www.host-a.example:81/mobile/roomList.php?groupId=22");
 				URLConnection urlConn = url.openConnection();
-				HttpURLConnection httpUrlConnection = (HttpURLConnection) urlConn;
+				httpUrlConnection = (HttpURLConnection) urlConn;
 				// 使用字符集utf-8来创建该正文:
 				httpUrlConnection.setRequestProperty("Accept-Charset", "utf-8");
 				// 正文是经过序列化了的key->value 偶对，其中的键是用= 符号例分隔开, 并且这些偶对一对连着一对地用& 符号分隔开：
@@ -237,10 +245,11 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 					map.put("croompic", (String) jobj.getString("croompic"));
 					map.put("ncount", (Integer) jobj.getInt("ncount"));
 					map.put("tryroom", (String) jobj.getString("tryroom"));
-					mDatas.add(map);
+					rows.add(map);
 				}
 
 			} catch (Exception e) {
+				justCode = 0;
 				e.printStackTrace();
 			} finally {
 				if (bufferedReader != null) {
@@ -264,6 +273,9 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 						e.printStackTrace();
 					}
 				}
+				if (httpUrlConnection != null) {
+					httpUrlConnection.disconnect();
+				}
 			}
 			return null;
 		}
@@ -271,9 +283,12 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 		@Override
 		protected void onPostExecute(Void result) {
 			if (justCode != 200) {
+				Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
 			} else {
 				Log.i(LOGTAG,
 						"##########HomeTab3.json请求成功！！！！###########");
+				mDatas.clear();
+				mDatas.addAll(rows);
 				// 数据适配
 				if (adapter == null) {
 					adapter = new ShowGridViewAdapter(
@@ -371,6 +386,7 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 			public void run() {
 				if (mDatas.size() > 0) {
 					mDatas.clear();
+					adapter.notifyDataSetChanged();
 				}
 				Log.i(LOGTAG, "#####HomeTab3下拉刷新#####");
 				GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
@@ -390,6 +406,7 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 			public void run() {
 				if (mDatas.size() > 0) {
 					mDatas.clear();
+					adapter.notifyDataSetChanged();
 				}
 				Log.i(LOGTAG, "#####HomeTab3上拉刷新#####");
 				GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();

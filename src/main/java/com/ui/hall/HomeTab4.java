@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavitia.skydance.R;
 import com.lidroid.xutils.BitmapUtils;
@@ -77,6 +78,10 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 		gView = (GridView) view.findViewById(R.id. gv_hometab4);	
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
+		// A view made again (the instance kept) gets the kept adapter.
+		if (adapter != null) {
+			gView.setAdapter(adapter);
+		}
 		
 		GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
 		async.execute();
@@ -131,10 +136,11 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 			
 			@Override
 			public void run() {
-				// Old rows are cleared before the new fetch so the task's appended rows don't
-				// duplicate them.
+				// Old rows are cleared, and the grid told, before the new fetch; its rows
+				// replace the list in onPostExecute.
 				if (mDatas.size() > 0) {
 					mDatas.clear();
+					adapter.notifyDataSetChanged();
 
 				}
 				Log.i(LOGTAG, "#####HomeTab4下拉刷新#####");
@@ -156,6 +162,7 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 			public void run() {
 			if (mDatas.size() > 0) {
 				mDatas.clear();
+				adapter.notifyDataSetChanged();
 
 			}
 			Log.i(LOGTAG, "#####HomeTab4上拉刷新#####");			
@@ -170,9 +177,12 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 	class GetRoomDatasTab1Async extends AsyncTask<Void, Void, Void> {
 		private String jsonString = null;
 		private int just_code;
+		// Rows parsed off the UI thread; onPostExecute hands them to mDatas.
+		private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		
 		@Override
 		protected Void doInBackground(Void... params) {
+			HttpURLConnection conn = null;
 			BufferedReader br = null;
 			InputStreamReader isr = null;
 			InputStream is = null;
@@ -181,13 +191,13 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 				URL url = new URL("http://www.roomhost.example:81/mobile/roomList.php?groupId=23");
 				Log.i(LOGTAG, "###HomeTab4 URL###--->http://www.roomhost.example:81/mobile/roomList.php?groupId=23");  
 
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestProperty("Accept-Charset", "utf-8"); 
 				conn.setRequestProperty("Content-Type",  "application/x-www-form-urlencoded"); 
 				Log.i(LOGTAG, "###HomeTab4 ResponseCode####--->"+ String.valueOf(conn.getResponseCode()));
 
 				// Any status of 300 or above throws into the catch below; just_code then stays 0
-				// and onPostExecute leaves the grid untouched.
+				// and onPostExecute only shows a message.
 				if (conn.getResponseCode() >= 300) {
 					throw new Exception("HTTP Request is not success, Response code is " +
 										conn.getResponseCode());
@@ -206,8 +216,8 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 					
 					jsonString = sb.toString();
 					
-					// The status is stored before the body is parsed, so a 200 reply with bad JSON
-					// still refreshes the grid with whatever rows were added before the failure.
+					// The status is stored before the body is parsed; bad JSON sets it back to 0 in
+					// the catch, so no partial rows reach the grid.
 					just_code=conn.getResponseCode();
 					
 					JSONObject jobject=new JSONObject(jsonString);
@@ -226,12 +236,13 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 						map.put("tryroom", obj.getString("tryroom"));
 						// Each row keeps these five keys; getView casts ncount to Integer and
 						// cname to String, so the types must match.
-						mDatas.add(map);
+						rows.add(map);
 					}
 					
 				
 
 		} catch (Exception e) {
+			just_code = 0;
 			e.printStackTrace();
 		} finally {
 			// Readers are closed from the outermost inward; each close has its own try so one
@@ -259,6 +270,9 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 					e.printStackTrace();
 				}
 			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 			return null;
@@ -269,11 +283,15 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 			// The adapter is created on the first successful load and only notified after that.
 			if(just_code==200){
 				Log.i(LOGTAG,"##########HomeTab4.json请求成功！！！！###########");
+				mDatas.clear();
+				mDatas.addAll(rows);
 			if(adapter==null){
 				adapter = new ShowGridViewAdapter(mActivity.getApplicationContext());
 				gView.setAdapter(adapter);
 			} else
 				adapter.notifyDataSetChanged();	
+			} else {
+				Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 			
 			

@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavitia.skydance.R;
 import com.lidroid.xutils.BitmapUtils;
@@ -75,8 +76,12 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 
-		// This first load appends to mDatas. The adapter is created when the load finishes, so the
-		// grid stays empty until then.
+		// A view made again (the instance kept) gets the kept adapter at once.
+		if (adapter != null) {
+			gView.setAdapter(adapter);
+		}
+		// This load's rows replace mDatas when it finishes. The first load also creates the adapter,
+		// so the grid stays empty until then.
 		GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
 		async.execute();
 
@@ -131,12 +136,13 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 	}
 
 	/**
-	 * Loads the room list. doInBackground appends rows to mDatas and onPostExecute refreshes the
-	 * grid.
+	 * Loads the room list. doInBackground collects the rows and onPostExecute puts them in mDatas
+	 * and refreshes the grid.
 	 */
 	class GetRoomDatasTab1Async extends AsyncTask<Void, Void, Void> {
 		private String jsonString = null;
 		private int just_code;
+		private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -156,7 +162,7 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				Log.i(LOGTAG, "###HomeTab5 ResponseCode####--->"
 						+ conn.getResponseCode());
 				// Codes of 300 and above throw into the catch below. just_code then stays 0 and
-				// onPostExecute leaves the grid alone.
+				// onPostExecute only shows a message.
 				if (conn.getResponseCode() >= 300) {
 					throw new Exception(
 							"HTTP Request is not success, Response code is "
@@ -175,8 +181,8 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				}
 				jsonString = buffer.toString();
 
-				// Set only after the whole body has been read, so it is 200 only when the read
-				// succeeded.
+				// Set only after the whole body has been read, and set back to 0 by the catch, so it
+				// is 200 only when the read and the parse succeeded.
 				just_code = conn.getResponseCode();
 
 				JSONObject jsonobj = new JSONObject(jsonString);
@@ -184,7 +190,7 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				Log.i(LOGTAG, "HomeTab5 message--->" + jsonobj.getString("message"));
 
 				// "data" must be a JSONArray or the cast throws. Each item needs all five keys. A
-				// missing key stops the loop, and rows added before it stay in mDatas.
+				// missing key stops the loop, and the whole load counts as failed.
 				JSONArray jArray = (JSONArray) jsonobj.get("data");
 				Log.i(LOGTAG, "JSONArray.length---->" + jArray.length());
 				JSONObject jobj = null;
@@ -198,10 +204,11 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 					map.put("croompic", jobj.getString("croompic"));
 					map.put("ncount", jobj.getInt("ncount"));
 					map.put("tryroom", jobj.getString("tryroom"));
-					mDatas.add(map);
+					rows.add(map);
 				}
 
 			} catch (Exception e) {
+				just_code = 0;
 				e.printStackTrace();
 			} finally {
 				if (br != null) {
@@ -225,6 +232,9 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 						e.printStackTrace();
 					}
 				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 
 			return null;
@@ -232,11 +242,13 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// Only an exact 200 updates the grid. Other 2xx codes leave the rows in mDatas without
-			// a notify.
+			// Only an exact 200 updates the grid, on this (the UI) thread. Anything else shows a
+			// message and leaves mDatas as it is.
 			if (just_code == 200) {
 				Log.i(LOGTAG,
 						"##########HomeTab5.json请求成功！！！！###########");
+				mDatas.clear();
+				mDatas.addAll(rows);
 
 				// The adapter is built on the first successful load. Later loads only notify it.
 				if (adapter == null) {
@@ -246,6 +258,8 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				} else {
 					adapter.notifyDataSetChanged();
 				}
+			} else {
+				Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
@@ -254,13 +268,14 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// After a 1000 ms delay the list is cleared and a new load starts. Completion is signalled
-		// at once, not when the load finishes, and the grid is not notified until onPostExecute.
+		// After a 1000 ms delay the list is cleared, the grid told, and a new load starts.
+		// Completion is signalled at once, not when the load finishes.
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (mDatas.size() > 0) {
 					mDatas.clear();
+					adapter.notifyDataSetChanged();
 				}
 				Log.i(LOGTAG, "#####HomeTab5下拉刷新#####");
 
@@ -281,6 +296,7 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 			public void run() {
 				if (mDatas.size() > 0) {
 					mDatas.clear();
+					adapter.notifyDataSetChanged();
 				}
 				Log.i(LOGTAG, "#####HomeTab5上拉刷新#####");
 

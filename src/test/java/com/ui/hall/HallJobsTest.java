@@ -23,7 +23,16 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import com.quavitia.skydance.R;
 import com.ui.home_main.MainActivity;
@@ -123,6 +133,72 @@ public class HallJobsTest {
 		g.performItemClick(g.getChildAt(2), 2, 2);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != spinner && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
 		assertEquals("room://1003;127.0.0.1:18024;", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	// A pager keeping fewer pages drops a tab's view and makes it again when the user comes back.
+	@Test
+	public void aTabWhoseViewIsMadeAgainShowsItsRoomsOnce() {
+		MainActivity m = MainJobsTest.login();
+		Screens.idle(3000);
+		((ViewPager) m.findViewById(R.id.main_hall_viewpager)).setOffscreenPageLimit(1);
+		m.findViewById(R.id.tv_tab_6).performClick();
+		Screens.idle(800);
+		for (int i = 0; i < 5; i++) {
+			m.findViewById(LABELS[i]).performClick();
+			Screens.idle(800);
+			GridView g = (GridView) m.findViewById(GRIDS[i]);
+			assertEquals(3, g.getAdapter().getCount());
+			assertEquals(3, g.getChildCount());
+		}
+		Screens.save(m, "hall-remade-tab5");
+	}
+
+	// The app's requests wait until the latch opens (a slow network), or fail (no network) when it is null.
+	static void requests(final CountDownLatch open) {
+		ProxySelector.setDefault(open == null ? ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)) : new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				try { open.await(); } catch (InterruptedException e) { }
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+		});
+	}
+
+	// Rows reach the grid on the main thread only, two slow pulls that overlap show the rooms once, and a pull with no
+	// network says the load failed.
+	@Test
+	public void overlappingPullsShowTheRoomsOnceAndAFailedPullSaysSo() {
+		MainActivity m = MainJobsTest.login();
+		Screens.idle(3000);
+		ProxySelector direct = ProxySelector.getDefault();
+		CountDownLatch slow = new CountDownLatch(1);
+		try {
+			m.findViewById(LABELS[4]).performClick();
+			Screens.idle(800);
+			GridView g = (GridView) m.findViewById(R.id.gv_hometab5);
+			View pull = m.findViewById(R.id.main_pull_refresh_view5);
+			requests(slow);
+			drag(pull, 100, 300, 100, 700);
+			Screens.idle(1200);
+			drag(pull, 100, 300, 100, -100);
+			Screens.idle(1200);
+			slow.countDown();
+			try { Thread.sleep(1500); } catch (InterruptedException e) { }
+			assertEquals(0, g.getAdapter().getCount()); // both loads are done; their rows wait for the main thread
+			Screens.idle(1000);
+			assertEquals(3, g.getAdapter().getCount());
+			assertEquals("新人报到处", name(g, 0));
+			m.findViewById(LABELS[3]).performClick();
+			Screens.idle(800);
+			requests(null);
+			drag(m.findViewById(R.id.main_pull_refresh_view4), 100, 300, 100, 700);
+			Screens.idle(2000);
+			Screens.save(m, "hall-pull-offline");
+			assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+		} finally {
+			slow.countDown();
+			ProxySelector.setDefault(direct);
+		}
 	}
 
 	static void network(int type, int subtype) {
