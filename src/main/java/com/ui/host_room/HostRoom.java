@@ -153,11 +153,11 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	private TextView barText;
 	private int index;
 	/** 中文语境聊天按钮 */
-	private TextView view1;
+	private TextView publicChatTab;
 	/** 送礼物按钮 */
-	private TextView view2;
+	private TextView privateChatTab;
 	/** 成员按钮 */
-	private TextView view3;
+	private TextView memberTab;
 	/** tab按钮集合 */
 	private TextView[] textviews;
 	/** 未读信息数目 */
@@ -282,7 +282,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	private MarqueeTextView noticeText;
 	private String roomId = null;
 
-	private boolean ifonclick1 = true;
+	private boolean controlsHidden = true;
 
 	private boolean micro_flag = true;
 
@@ -407,7 +407,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	ArrayList<ImageView> gift_pointViews7;
 	private int currentPosition = -1;
 	/** 送礼物时点击受礼者bool，类型，id和名字  */
-	private boolean flags = false;
+	private boolean userPicked = false;
 
 	/**
 	 * Passes the stored balance "kb" (0 when absent) to the top-up screen and closes the gift
@@ -629,11 +629,11 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		System.out.println("#####################HostRoom接收的URL------------>" + url);
 		roomId = url.substring(url.indexOf("//") + 2, url.indexOf(";"));
 		System.out.println("roomId------------>" + roomId);
-		String temp = url.substring(url.indexOf(";") + 1, url.length());
-		roomIp = temp.substring(0, temp.indexOf(":"));
+		String address = url.substring(url.indexOf(";") + 1, url.length());
+		roomIp = address.substring(0, address.indexOf(":"));
 		System.out.println("roomIp------------>" + roomIp);
-		roomPort = Integer.parseInt(temp.substring(temp.indexOf(":") + 1,
-				temp.indexOf(";")));
+		roomPort = Integer.parseInt(address.substring(address.indexOf(":") + 1,
+				address.indexOf(";")));
 		System.out.println("roomPort------------>" + roomPort);
 		// Connection and join run on their own thread so the main thread is not blocked. The data
 		// process and the connector are set on roomHandler before init and connect, so replies
@@ -728,7 +728,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	     params.height = width/4*3;
 	     params.width = width;
 	     video_relativelayout.setLayoutParams(params); 
-        TextView view1 = (TextView) findViewById(R.id.tv_showtips);
+        TextView tipsView = (TextView) findViewById(R.id.tv_showtips);
         
         btnOnLineOutRoom  = (Button) findViewById(R.id.btn_online_outroom_hr);
         btnPauseVideo = (Button) findViewById(R.id.btn_pause_video);
@@ -830,15 +830,15 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 
 		fragments = new Fragment[] { hostRoomTab1, hostRoomTab2, hostRoomTab3,
 				hostRoomTab4 };
-		this.view1 = (TextView) findViewById(R.id.room_tab1_hr);
-		view2 = (TextView) findViewById(R.id.room_tab2_hr);
-		view3 = (TextView) findViewById(R.id.room_tab3_hr);
+		this.publicChatTab = (TextView) findViewById(R.id.room_tab1_hr);
+		privateChatTab = (TextView) findViewById(R.id.room_tab2_hr);
+		memberTab = (TextView) findViewById(R.id.room_tab3_hr);
 
 		textviews = new TextView[4];
-		textviews[0] = this.view1;
-		textviews[1] = view2;
+		textviews[0] = this.publicChatTab;
+		textviews[1] = privateChatTab;
 
-		textviews[2] = view3;
+		textviews[2] = memberTab;
 		textviews[3] = (TextView) findViewById(R.id.room_tab4_hr);
 		textviews[0].setTextColor(getResources().getColor(R.color.pin_home));
 		getSupportFragmentManager().beginTransaction()
@@ -850,9 +850,9 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 				.show(hostRoomTab1).commit();
 
 		// 添加监听
-		this.view1.setOnClickListener(new hostTextBarListener());
-		view2.setOnClickListener(new hostTextBarListener());
-		view3.setOnClickListener(new hostTextBarListener());
+		this.publicChatTab.setOnClickListener(new hostTextBarListener());
+		privateChatTab.setOnClickListener(new hostTextBarListener());
+		memberTab.setOnClickListener(new hostTextBarListener());
 		textviews[3].setOnClickListener(new hostTextBarListener());
 		/** 移动barText 获取此时对应的界面(必须写头部) */
 		barText = (TextView) findViewById(R.id.room_tab_line_hr);
@@ -897,14 +897,14 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 				}
 			}
 		});
-		// ifonclick1 true means the overlay buttons are hidden and the next touch shows them.
+		// controlsHidden true means the overlay buttons are hidden and the next touch shows them.
 		// Returning true consumes the whole gesture.
 		findViewById(R.id.tv_showtips).setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-					if (ifonclick1) {
+					if (controlsHidden) {
 						//点击退出视频
 						btnOnLineOutRoom.setVisibility(View.VISIBLE);
 						
@@ -920,7 +920,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 						// 点击切换竖屏
 						btnSwitch_v_h.setVisibility(View.VISIBLE);
 						
-						ifonclick1 = false;
+						controlsHidden = false;
 					} else {
 						btnOnLineOutRoom.setVisibility(View.INVISIBLE);
 						
@@ -932,7 +932,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 						
 						btnSwitch_v_h.setVisibility(View.INVISIBLE);
 						
-						ifonclick1 = true;
+						controlsHidden = true;
 					}
 				}
 				return true;
@@ -1019,10 +1019,10 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 				cb_show_talkTo_tv.setText(talk_to_name);
 				tv_talk_to_g.setText(talk_to_name);
 				mEditTextContent.setHint(" 对 "+talk_to_name+" 说");
-				// Remembered so the list reopens at this row and SelectUserAdapter marks it. flags
+				// Remembered so the list reopens at this row and SelectUserAdapter marks it. userPicked
 				// turns the mark on.
 				currentPosition = position;
-				flags = true;
+				userPicked = true;
 				popupWindow_sel_user.dismiss();
 			}
 		});
@@ -1294,7 +1294,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		// Same four-column split with a 10 dp spacing. 1080 px with a 30 px spacing gives (1080 -
 		// 150) / 4 = 232 px per item; the height counts two rows and two spacings, 524 px.
 		int itemWidth = (gvWidth - spacing * 5) / 4;
-		int cb_gvHeight = itemWidth * 2 + spacing * 2;
+		int gvHeight = itemWidth * 2 + spacing * 2;
 		LinearLayout.LayoutParams linearParams =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		// Child pagers take 57% of the popup height, which is itself 54.6% of the screen. A 1920
 		// px screen gives (int)(1920 * 0.546 * 0.57) = 597 px.
@@ -1314,13 +1314,13 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		while (iter1.hasNext()) {
 			gift_keyNames1.add(iter1.next());
 			if (gift_keyNames1.size() == 8) {
-				GridView gv = createGiftGridView(gift_keyNames1, gvWidth, spacing, cb_gvHeight, 1);
+				GridView gv = createGiftGridView(gift_keyNames1, gvWidth, spacing, gvHeight, 1);
 				gift_gvs1.add(gv);
 				gift_keyNames1 = new ArrayList<String>();
 			}
 		}
 		if (gift_keyNames1.size() > 0) {
-			GridView gv = createGiftGridView(gift_keyNames1, gvWidth, spacing, cb_gvHeight, 1);
+			GridView gv = createGiftGridView(gift_keyNames1, gvWidth, spacing, gvHeight, 1);
 			gift_gvs1.add(gv);
 		}
 		ColorBarPagerAdapter gift_adapter_sub1 = new ColorBarPagerAdapter(gift_gvs1);
@@ -1385,13 +1385,13 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		while (iter2.hasNext()) {
 			gift_keyNames2.add(iter2.next());
 			if (gift_keyNames2.size() == 8) {
-				GridView gv = createGiftGridView(gift_keyNames2, gvWidth, spacing, cb_gvHeight, 2);
+				GridView gv = createGiftGridView(gift_keyNames2, gvWidth, spacing, gvHeight, 2);
 				gift_gvs2.add(gv);
 				gift_keyNames2 = new ArrayList<String>();
 			}
 		}
 		if (gift_keyNames2.size() > 0) {
-			GridView gv = createGiftGridView(gift_keyNames2, gvWidth, spacing, cb_gvHeight, 2);	
+			GridView gv = createGiftGridView(gift_keyNames2, gvWidth, spacing, gvHeight, 2);	
 			gift_gvs2.add(gv);
 		}
 		ColorBarPagerAdapter gift_adapter_sub2 = new ColorBarPagerAdapter(gift_gvs2);
@@ -1456,13 +1456,13 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		while (iter3.hasNext()) {
 			gift_keyNames3.add(iter3.next());
 			if (gift_keyNames3.size() == 8) {
-				GridView gv = createGiftGridView(gift_keyNames3, gvWidth, spacing, cb_gvHeight,3);
+				GridView gv = createGiftGridView(gift_keyNames3, gvWidth, spacing, gvHeight,3);
 				gift_gvs3.add(gv);
 				gift_keyNames3 = new ArrayList<String>();
 			}
 		}
 		if (gift_keyNames3.size() > 0) {
-			GridView gv = createGiftGridView(gift_keyNames3, gvWidth, spacing, cb_gvHeight, 3);
+			GridView gv = createGiftGridView(gift_keyNames3, gvWidth, spacing, gvHeight, 3);
 			gift_gvs3.add(gv);
 		}
 		ColorBarPagerAdapter gift_adapter_sub3 = new ColorBarPagerAdapter(gift_gvs3);
@@ -1532,13 +1532,13 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		while (iter4.hasNext()) {
 			gift_keyNames4.add(iter4.next());
 			if (gift_keyNames4.size() == 8) {
-				GridView gv = createGiftGridView(gift_keyNames4, gvWidth, spacing, cb_gvHeight, 4);
+				GridView gv = createGiftGridView(gift_keyNames4, gvWidth, spacing, gvHeight, 4);
 				gift_gvs4.add(gv);
 				gift_keyNames4 = new ArrayList<String>();
 			}
 		}
 		if (gift_keyNames4.size() > 0) {
-			GridView gv = createGiftGridView(gift_keyNames4, gvWidth, spacing, cb_gvHeight, 4);
+			GridView gv = createGiftGridView(gift_keyNames4, gvWidth, spacing, gvHeight, 4);
 			gift_gvs4.add(gv);
 		}
 		ColorBarPagerAdapter gift_adapter_sub4 = new ColorBarPagerAdapter(gift_gvs4);
@@ -1607,13 +1607,13 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		while (iter5.hasNext()) {
 			gift_keyNames5.add(iter5.next());
 			if (gift_keyNames5.size() == 8) {
-				GridView gv = createGiftGridView(gift_keyNames5, gvWidth, spacing, cb_gvHeight, 5);
+				GridView gv = createGiftGridView(gift_keyNames5, gvWidth, spacing, gvHeight, 5);
 				gift_gvs5.add(gv);
 				gift_keyNames5 = new ArrayList<String>();
 			}
 		}
 		if (gift_keyNames5.size() > 0) {
-			GridView gv = createGiftGridView(gift_keyNames5, gvWidth, spacing,cb_gvHeight, 5);
+			GridView gv = createGiftGridView(gift_keyNames5, gvWidth, spacing,gvHeight, 5);
 			gift_gvs5.add(gv);
 		}
 		ColorBarPagerAdapter gift_adapter_sub5 = new ColorBarPagerAdapter(gift_gvs5);
@@ -1681,14 +1681,14 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 			gift_keyNames6.add(iter6.next());
 		
 			if (gift_keyNames6.size() == 8) {
-				GridView gv = createGiftGridView(gift_keyNames6, gvWidth, spacing, cb_gvHeight, 6);
+				GridView gv = createGiftGridView(gift_keyNames6, gvWidth, spacing, gvHeight, 6);
 				gift_gvs6.add(gv);
 				gift_keyNames6 = new ArrayList<String>();
 				
 			}
 		}
 		if (gift_keyNames6.size() > 0) {	 
-			GridView gv = createGiftGridView(gift_keyNames6, gvWidth, spacing, cb_gvHeight, 6);	
+			GridView gv = createGiftGridView(gift_keyNames6, gvWidth, spacing, gvHeight, 6);	
 			gift_gvs6.add(gv);
 		}	 
 		ColorBarPagerAdapter gift_adapter_sub6 = new ColorBarPagerAdapter(gift_gvs6);
@@ -1757,13 +1757,13 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		while (iter7.hasNext()) {
 			gift_keyNames7.add(iter7.next());
 			if (gift_keyNames7.size() == 8) {
-				GridView gv = createGiftGridView(gift_keyNames7, gvWidth,spacing, cb_gvHeight, 7);
+				GridView gv = createGiftGridView(gift_keyNames7, gvWidth,spacing, gvHeight, 7);
 				gift_gvs7.add(gv);
 				gift_keyNames7 = new ArrayList<String>();
 			}
 		}
 		if (gift_keyNames7.size() > 0) {
-			GridView gv = createGiftGridView(gift_keyNames7, gvWidth, spacing,cb_gvHeight, 7);
+			GridView gv = createGiftGridView(gift_keyNames7, gvWidth, spacing,gvHeight, 7);
 			gift_gvs7.add(gv);
 		}
 		ColorBarPagerAdapter gift_adapter_sub7 = new ColorBarPagerAdapter(gift_gvs7);
@@ -2043,8 +2043,8 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 				dataList_to_tab3.add(listDatas.get(i));
 				// getIndex() is used as a bit mask on userstate. Any user with this bit set counts
 				// as a public mic user.
-				int index = Cmd.e_Userinroomstate.FT_ROOMUSER_STATUS_PUBLIC_MIC.getIndex();
-				if((listDatas.get(i).userstate & index) != 0){ 
+				int publicMicMask = Cmd.e_Userinroomstate.FT_ROOMUSER_STATUS_PUBLIC_MIC.getIndex();
+				if((listDatas.get(i).userstate & publicMicMask) != 0){ 
 					System.out.println("##################与值-得到公麦用户####################");
 					System.out.println("userid;  //用户ID-------------->"+listDatas.get(i).userid);
 					System.out.println("vcbid;  //房间ID-------------->"+listDatas.get(i).vcbid);
@@ -2063,8 +2063,8 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 					}
 					video_views.add(imageView);
 					//第一个有声音的麦用户视频显示
-					int index1 = Cmd.e_Userinroomstate.FT_ROOMUSER_STATUS_MICOFF.getIndex();
-					if((listDatas.get(i).userstate & index1) == 0){
+					int micOffMask = Cmd.e_Userinroomstate.FT_ROOMUSER_STATUS_MICOFF.getIndex();
+					if((listDatas.get(i).userstate & micOffMask) == 0){
 						// Only the first mic user whose MICOFF bit is clear starts playback. After
 						// that mic_for_first is false, so later user lists never switch the video.
 						if(mic_for_first){
@@ -2140,7 +2140,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	 */
 	class HostRoomAsync extends AsyncTask<Void, Void, Void>{
 		private RoomUserInfo info;
-		private RoomKickoutUserInfo info_t;
+		private RoomKickoutUserInfo info_kick;
 		private MicState info_mic;
 		private String async_toname = null;
 		private String async_srcname = null;
@@ -2149,9 +2149,9 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 			this.async_flags = async_flags;
 			this.info_mic = info_mic;
 		}
-		public HostRoomAsync(int async_flags , RoomKickoutUserInfo info_t) {
+		public HostRoomAsync(int async_flags , RoomKickoutUserInfo info_kick) {
 			this.async_flags = async_flags;
-			this.info_t = info_t;
+			this.info_kick = info_kick;
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -2162,10 +2162,10 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 					for(int i = 0; i < user_name_id_data.size(); i++){
 						// srcid is the user who made the kick and toid the one who left. Only toid
 						// is removed from the selection list.
-						if(user_name_id_data.get(i).userid == info_t.srcid){
+						if(user_name_id_data.get(i).userid == info_kick.srcid){
 							async_srcname = user_name_id_data.get(i).useralias;	
 						}
-						if(user_name_id_data.get(i).userid == info_t.toid){
+						if(user_name_id_data.get(i).userid == info_kick.toid){
 							async_toname = user_name_id_data.get(i).useralias;	
 							user_name_id_data.remove(i);
 							i--;
@@ -2226,7 +2226,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 				// Leave notices go to Tab1 unless the "userIOContent" setting holds something
 				// other than "false"; a missing setting counts as "false".
 				if(set_sp.getString("userIOContent", "false").equals("false")){
-					EventBus.getDefault().post(new HostRoomTab1MsgReceive(0, info_t,async_toname,async_srcname));					
+					EventBus.getDefault().post(new HostRoomTab1MsgReceive(0, info_kick,async_toname,async_srcname));					
 				}
 				if(selUserAdapter == null){
 					selUserAdapter = new SelectUserAdapter(HostRoom.this,user_name_id_data);
@@ -2251,9 +2251,9 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 		
 	}
 	class SendWelcomeTab1 extends Thread{
-		private JoinRoomResponseInfo info_t;
-		public SendWelcomeTab1(JoinRoomResponseInfo info_t) {
-			this.info_t = info_t;
+		private JoinRoomResponseInfo welcomeInfo;
+		public SendWelcomeTab1(JoinRoomResponseInfo welcomeInfo) {
+			this.welcomeInfo = welcomeInfo;
 		}
 		@Override
 		public void run() {
@@ -2265,7 +2265,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						EventBus.getDefault().post(info_t);
+						EventBus.getDefault().post(welcomeInfo);
 					}
 				});
 				System.out.println("##########---------->这里提示欢迎自己————不提示自己进入房间，改为显示欢迎进入房间!!!!");
@@ -2524,7 +2524,7 @@ public void changeFragTab(int index)
 				unread_msg_number.setText(String.valueOf(info.temp));
 		}
 		if (4 == info.cmdtype) {
-			view3.setText("成员("+info.temp+")");
+			memberTab.setText("成员("+info.temp+")");
 		}
 		if (5 == info.cmdtype) {
 			// Here info.temp is the tab index and goes to both showBarline and changeFragTab.
@@ -3058,7 +3058,7 @@ public void changeFragTab(int index)
 				@Override
 				public boolean onTouch(View v, MotionEvent arg1) {
 					if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-						if (ifonclick1) {
+						if (controlsHidden) {
 							//点击退出视频
 							btnOnLineOutRoom.setVisibility(View.VISIBLE);			
 							// 点击独自视频声音
@@ -3069,14 +3069,14 @@ public void changeFragTab(int index)
 							btnPauseVideo.setVisibility(View.VISIBLE);
 							// 点击切换竖屏
 							btnSwitch_v_h.setVisibility(View.VISIBLE);							
-							ifonclick1 = false;
+							controlsHidden = false;
 						} else {
 							btnOnLineOutRoom.setVisibility(View.INVISIBLE);	
 							btnPauseVideo.setVisibility(View.INVISIBLE);
 							btnSheildRecord.setVisibility(View.INVISIBLE);	
 							roomTitleName.setVisibility(View.INVISIBLE);
 							btnSwitch_v_h.setVisibility(View.INVISIBLE);
-							ifonclick1 = true;
+							controlsHidden = true;
 						}
 						talk_to_name = playMicName;
 						talk_to_id = playMicId;
@@ -3140,7 +3140,7 @@ public void changeFragTab(int index)
 			if (nameString != null && nameString != "" ) {	
 				holder.name.setText(nameString);
 			}
-			if (position == currentPosition && flags ) {
+			if (position == currentPosition && userPicked ) {
 				holder.img.setVisibility(View.VISIBLE);
 			} else {
 				holder.img.setVisibility(View.GONE);
@@ -3149,7 +3149,7 @@ public void changeFragTab(int index)
 		}
 	}
 	class RecordInToRoomAsync extends AsyncTask<Void, Void, Void>{
-		private int just_code;
+		private int responseCode;
 		@Override
 		protected Void doInBackground(Void... params) {
 			InputStream inputStream = null;
@@ -3220,7 +3220,7 @@ public void changeFragTab(int index)
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-				if(200 == just_code){
+				if(200 == responseCode){
 					System.out.println("#####<---已经记录进入房间--->##########");				
 				}else{
 					System.out.println("#####<---记录进入房间失败！--->##########");
