@@ -690,7 +690,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 					// Called with the previous playMicId before it is overwritten. The new user is
 					// then requested through directCallUser.
 					av.disPlayUser(playMicId);
-					playMicId = Integer.valueOf(list_micc_data.get(position).userid);								
+					playMicId = list_micc_data.get(position).userid;								
 					playMicName = list_micc_data.get(position).useralias;
 					roomHandler.directCallUser(Integer.parseInt(roomId),currentUserId, playMicId);
 					showRoomUserName.setText(playMicName);
@@ -730,10 +730,10 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 	     video_relativelayout.setLayoutParams(params); 
         TextView tipsView = (TextView) findViewById(R.id.tv_showtips);
         
-        btnOnLineOutRoom  = (Button) findViewById(R.id.btn_online_outroom_hr);
-        btnPauseVideo = (Button) findViewById(R.id.btn_pause_video);
-        btnSwitch_v_h = (Button) findViewById(R.id.btn_switch_v_h);
-        btnSheildRecord = (Button) findViewById(R.id.btn_sheild_record_hr);
+        btnOnLineOutRoom  = findViewById(R.id.btn_online_outroom_hr);
+        btnPauseVideo = findViewById(R.id.btn_pause_video);
+        btnSwitch_v_h = findViewById(R.id.btn_switch_v_h);
+        btnSheildRecord = findViewById(R.id.btn_sheild_record_hr);
         
         roomTitleName =  (LinearLayout)findViewById(R.id.room_user_name_hr);   
         showRoomUserName = (TextView)findViewById(R.id.show_room_user_name_hr);  
@@ -875,7 +875,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 				System.out.println("#################yzx: 点击切换上麦视频#################");
 				System.out.println("#################yzx: 公麦用户id------------->"+list_micc_data.get(position).userid);
 				System.out.println("#################yzx: 公麦用户昵称------------->"+list_micc_data.get(position).useralias);
-				if(playMicId == Integer.valueOf(list_micc_data.get(position).userid)){
+				if(playMicId == list_micc_data.get(position).userid){
 					CustomToast.showToast(getApplicationContext(), "当前视频正在进行！" , 1000);
 				}else{					
 					currentVideoItem = position;
@@ -883,7 +883,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 					// sees an equal position and does not repeat the switch.
 					mViewPager.setCurrentItem(position);
 					av.disPlayUser(playMicId);
-					playMicId = Integer.valueOf(list_micc_data.get(position).userid);								
+					playMicId = list_micc_data.get(position).userid;								
 					playMicName = list_micc_data.get(position).useralias;
 					roomHandler.directCallUser(Integer.parseInt(roomId),currentUserId, playMicId);	
 					showRoomUserName.setText(playMicName);
@@ -1013,7 +1013,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				System.out.println("你点击了--->" + position);
 				talk_to_name = user_name_id_data.get(position).useralias;
-				talk_to_id = Integer.valueOf(user_name_id_data.get(position).userid);
+				talk_to_id = user_name_id_data.get(position).userid;
 				show_sel_name_tv.setText(talk_to_name);
 				show_talk_to_name.setText(talk_to_name);
 				cb_show_talkTo_tv.setText(talk_to_name);
@@ -2099,7 +2099,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 			// This is the fallback when no mic user had sound on: the first entry of
 			// list_micc_data is played. With no mic users at all, nothing is requested.
 			if(mic_for_first && list_micc_data.size() > 0){
-				playMicId = Integer.valueOf(list_micc_data.get(0).userid);	
+				playMicId = list_micc_data.get(0).userid;	
 				playMicName = list_micc_data.get(0).useralias;
 				mic_for_first = false;
 				System.out.println("#################没找到当前有声音麦时打开一个公麦麦视频-----------------" + playMicId);
@@ -2706,10 +2706,10 @@ public void changeFragTab(int index)
 		System.out.println("public int vcbid;  //房间id-------->"+info.vcbid);
 		System.out.println("public int runnerid;// runnerid：操作用户-------->"+info.runnerid);
 		System.out.println("public int userid;// userid：被操作的用户-------->"+info.userid);
-		System.out.println("micstate：用户上的是什么麦，标识位和FT_ROOMUSER_STATUS_PUBLIC_MIC一样-------->"+(int) info.micstate);
-		System.out.println("micindex：麦序-------->"+(int) info.micindex);
-		System.out.println("chargemicgiftid：礼物麦的礼物ID-------->"+(int) info.chargemicgiftid);
-		System.out.println("chargemicgiftcount：礼物麦的礼物数量-------->"+(int) info.chargemicgiftcount);
+		System.out.println("micstate：用户上的是什么麦，标识位和FT_ROOMUSER_STATUS_PUBLIC_MIC一样-------->"+info.micstate);
+		System.out.println("micindex：麦序-------->"+info.micindex);
+		System.out.println("chargemicgiftid：礼物麦的礼物ID-------->"+info.chargemicgiftid);
+		System.out.println("chargemicgiftcount：礼物麦的礼物数量-------->"+info.chargemicgiftcount);
 	    final HostRoomAsync async = new HostRoomAsync(3,info);
 		handler.post(new Runnable() {
 			@Override
@@ -2725,9 +2725,9 @@ public void changeFragTab(int index)
 		System.out.println("############### 接收到用户设备状态的信息更改################");
 		System.out.println("vcbid; //房间id--------->"+info.vcbid); 
 		System.out.println("userid; //发送请求者ID--------->"+info.userid); 
-		System.out.println("audiostate麦克风状态--------->"+(int) info.audiostate); 
-		System.out.println("videostate摄像头状态--------->"+(int) info.videostate); 
-		System.out.println("reserve--------->"+(int) info.reserve); 
+		System.out.println("audiostate麦克风状态--------->"+info.audiostate); 
+		System.out.println("videostate摄像头状态--------->"+info.videostate); 
+		System.out.println("reserve--------->"+info.reserve); 
 		return 0;
 	}
 	@Override
@@ -3018,13 +3018,13 @@ public void changeFragTab(int index)
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object)
 		{
-			((ViewPager) container).removeView(views.get(position));
+			container.removeView(views.get(position));
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position)
 		{
-			((ViewPager) container).addView(views.get(position));
+			container.addView(views.get(position));
 			return views.get(position);
 		}
 	}
