@@ -1847,9 +1847,7 @@ public class HostRoom extends FragmentActivity implements IoRoomClientProcess,Io
 			// A left edge of 600 px on a 1080 px screen scrolls to 60.
 			View checkView = mRadioGroup_content.getChildAt(tab_postion);
 			checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
-			int i2 = l - width / 2;
-			mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+			mColumnHorizontalScrollView.smoothScrollTo(checkView.getLeft() - width / 2, 0);
 		}
 		// 判断是否选中
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++)
@@ -2978,8 +2976,7 @@ public void changeFragTab(int index)
 				holder = (GiftCountsViewHolder) convertView.getTag();
 			}
 			// 设置数据
-			String nameString = String.valueOf(giftCountNames[position]);
-			holder.name.setText(nameString);
+			holder.name.setText(String.valueOf(giftCountNames[position]));
 			if (position == currentPosition_giftCount && flags_gift_count) {
 				holder.img.setVisibility(View.VISIBLE);
 			} else {
