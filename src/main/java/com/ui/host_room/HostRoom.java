@@ -3217,7 +3217,7 @@ public void changeFragTab(int index)
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-				if(200 == responseCode){
+				if(HttpURLConnection.HTTP_OK == responseCode){
 					System.out.println("#####<---已经记录进入房间--->##########");				
 				}else{
 					System.out.println("#####<---记录进入房间失败！--->##########");
