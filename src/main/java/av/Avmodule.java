@@ -48,7 +48,7 @@ public class Avmodule {
         setPlayVideo(aPlay);
         //audio output create
         int playBufSize;
-        playBufSize = AudioTrack.getMinBufferSize((int)frequency,channelConfiguration, audioEncoding);
+        playBufSize = AudioTrack.getMinBufferSize(frequency,channelConfiguration, audioEncoding);
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, frequency, channelConfiguration, audioEncoding, 4*playBufSize,AudioTrack.MODE_STREAM);
         return 0;
     }
@@ -169,12 +169,12 @@ public class Avmodule {
         }
 
         // a trailing partial pixel gets one extra opaque black pixel
-        boolean arg = (size % 3 != 0);
-        int linesize = size / 3 + (arg ? 1 : 0);
+        boolean hasPartialPixel = (size % 3 != 0);
+        int linesize = size / 3 + (hasPartialPixel ? 1 : 0);
         int[] color = new int[linesize];
         int red, green, blue;
         int alpha = 0xFF000000;
-        if (arg) {
+        if (hasPartialPixel) {
             for (int i = 0; i < color.length - 1; ++i) {
                 red = (data[i * 3] << 16) & 0x00FF0000;
                 green = (data[i * 3 + 1] << 8) & 0x0000FF00;
