@@ -25,7 +25,7 @@ public class GetGiftByIdsUtils {
 	 * two categories takes the earlier one's name, and an unknown key yields "礼物".
 	 */
 	public static String getGiftName(String giftKey){
-		String giftName = LuckyGifts.getNameByKey(giftKey).length() > 0 ? LuckyGifts.getNameByKey(giftKey)
+		return LuckyGifts.getNameByKey(giftKey).length() > 0 ? LuckyGifts.getNameByKey(giftKey)
 				: ExplodeGifts.getNameByKey(giftKey).length() > 0 ? ExplodeGifts.getNameByKey(giftKey)
 						: RobstarGifts.getNameByKey(giftKey).length() > 0 ? RobstarGifts.getNameByKey(giftKey)
 								: LoveGifts.getNameByKey(giftKey).length() > 0 ? LoveGifts.getNameByKey(giftKey)
@@ -33,7 +33,6 @@ public class GetGiftByIdsUtils {
 												: LuxuryGifts.getNameByKey(giftKey).length() > 0 ? LuxuryGifts.getNameByKey(giftKey)
 														: GoldGifts.getNameByKey(giftKey).length() > 0 ? GoldGifts.getNameByKey(giftKey)
 																: WorldGifts.getNameByKey(giftKey).length() > 0 ? WorldGifts.getNameByKey(giftKey):"礼物";
-		return giftName;
 	}
 	
 	/**
@@ -41,7 +40,7 @@ public class GetGiftByIdsUtils {
 	 * final fallback is -1.
 	 */
 	public static int getGiftImageID(String giftKey){
-		int giftImageID = LuckyGifts.getImgByName(giftKey) > 0 ? LuckyGifts.getImgByName(giftKey)
+		return LuckyGifts.getImgByName(giftKey) > 0 ? LuckyGifts.getImgByName(giftKey)
 				: ExplodeGifts.getImgByName(giftKey) > 0 ? ExplodeGifts.getImgByName(giftKey)
 						: RobstarGifts.getImgByName(giftKey) > 0 ? RobstarGifts.getImgByName(giftKey)
 								: LoveGifts.getImgByName(giftKey) > 0 ? LoveGifts.getImgByName(giftKey)
@@ -49,7 +48,6 @@ public class GetGiftByIdsUtils {
 												: LuxuryGifts.getImgByName(giftKey) > 0 ? LuxuryGifts.getImgByName(giftKey)
 														: GoldGifts.getImgByName(giftKey) > 0 ? GoldGifts.getImgByName(giftKey)
 																: WorldGifts.getImgByName(giftKey) > 0 ? WorldGifts.getImgByName(giftKey):-1;
-		return giftImageID;
 	}
 	
 	/**
@@ -57,7 +55,7 @@ public class GetGiftByIdsUtils {
 	 * also treated as a miss.
 	 */
 	public static int getGiftPrice(String giftKey){
-		int giftPrice = LuckyGifts.getPrice(giftKey) > 0 ? LuckyGifts.getPrice(giftKey)
+		return LuckyGifts.getPrice(giftKey) > 0 ? LuckyGifts.getPrice(giftKey)
 				: ExplodeGifts.getPrice(giftKey) > 0 ? ExplodeGifts.getPrice(giftKey)
 						: RobstarGifts.getPrice(giftKey) > 0 ? RobstarGifts.getPrice(giftKey)
 								: LoveGifts.getPrice(giftKey) > 0 ? LoveGifts.getPrice(giftKey)
@@ -65,6 +63,5 @@ public class GetGiftByIdsUtils {
 												: LuxuryGifts.getPrice(giftKey) > 0 ? LuxuryGifts.getPrice(giftKey)
 														: GoldGifts.getPrice(giftKey) > 0 ? GoldGifts.getPrice(giftKey)
 																: WorldGifts.getPrice(giftKey) > 0 ? WorldGifts.getPrice(giftKey):0;
-		return giftPrice;
 	}
 }

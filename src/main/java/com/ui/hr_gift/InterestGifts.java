@@ -127,8 +127,7 @@ public class InterestGifts implements Serializable
 	 * Never returns null: an absent or null key gives "".
 	 */
 	public static String getNameByKey(String keyString) {
-		String tempString = "";
-		tempString = giftNameMap.get(keyString);
+		String tempString = giftNameMap.get(keyString);
 		if (tempString == null) {
 			tempString = "";
 		}
@@ -136,8 +135,7 @@ public class InterestGifts implements Serializable
 	}
 
 	public static String getPriceByKey(String keyString) {
-		String tempString = "";
-		tempString = giftPriceMap.get(keyString);
+		String tempString = giftPriceMap.get(keyString);
 		if (tempString == null) {
 			tempString = "";
 		}

@@ -200,8 +200,7 @@ public class LoveGifts implements Serializable
 	 * Never returns null: an absent or null key gives "".
 	 */
 	public static String getNameByKey(String keyString) {
-		String tempString = "";
-		tempString = giftNameMap.get(keyString);
+		String tempString = giftNameMap.get(keyString);
 		if (tempString == null) {
 			tempString = "";
 		}
@@ -212,8 +211,7 @@ public class LoveGifts implements Serializable
 	 * Returns the display text, not a number. Use getPrice for arithmetic.
 	 */
 	public static String getPriceByKey(String keyString) {
-		String tempString = "";
-		tempString = giftPriceMap.get(keyString);
+		String tempString = giftPriceMap.get(keyString);
 		if (tempString == null) {
 			tempString = "";
 		}

@@ -164,8 +164,7 @@ public class LuckyGifts implements Serializable
 	 * Never returns null: an absent or null key gives "".
 	 */
 	public static String getNameByKey(String keyString) {
-		String tempString = "";
-		tempString = giftNameMap.get(keyString);
+		String tempString = giftNameMap.get(keyString);
 		if (tempString == null) {
 			tempString = "";
 		}
@@ -173,8 +172,7 @@ public class LuckyGifts implements Serializable
 	}
 
 	public static String getPriceByKey(String keyString) {
-		String tempString = "";
-		tempString = giftPriceMap.get(keyString);
+		String tempString = giftPriceMap.get(keyString);
 		if (tempString == null) {
 			tempString = "";
 		}
