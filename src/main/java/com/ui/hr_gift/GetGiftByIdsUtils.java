@@ -12,9 +12,9 @@ public class GetGiftByIdsUtils {
 	public static List<Integer> getLuxuryGiftIds(){
 		List<Integer> mLuxuryGiftIds = new ArrayList<Integer>();
 		
-		List<String> temps = new ArrayList<String>(LuxuryGifts.giftImgMap.keySet());
-		for(int i = 0; i < temps.size(); i++){
-			mLuxuryGiftIds.add(Integer.parseInt(temps.get(i)));
+		List<String> luxuryKeys = new ArrayList<String>(LuxuryGifts.giftImgMap.keySet());
+		for(int i = 0; i < luxuryKeys.size(); i++){
+			mLuxuryGiftIds.add(Integer.parseInt(luxuryKeys.get(i)));
 		}
 		
 		return mLuxuryGiftIds;
