@@ -22,11 +22,11 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 		super(context, attrs);
 	}
 
-	public void setParam(Activity activity, int mScreenWidth, LinearLayout paramView,
-			ImageView paramLeft, ImageView paramRight, RelativeLayout pagerParent) {
-		ll_content = paramView;
-		leftImage = paramLeft;
-		rightImage = paramRight;
+	public void setParam(Activity activity, int mScreenWidth, LinearLayout content,
+			ImageView leftShade, ImageView rightShade, RelativeLayout pagerParent) {
+		ll_content = content;
+		leftImage = leftShade;
+		rightImage = rightShade;
 	}
 
 	@Override
