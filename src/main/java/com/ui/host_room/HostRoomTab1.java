@@ -335,10 +335,10 @@ public class HostRoomTab1 extends Fragment {
 			// is why the handlers store (byte) constants and put zero ids on rows that have no
 			// sender.
 			switch ((Byte) data.get(position).get("msgtype")) {
-			case (byte) 21:// 进入房间消息
+			case 21:// 进入房间消息
 				String roomName = (String)data.get(position).get("vcbname");
-				String roomId = String.valueOf((Integer)data.get(position).get("vcbid"));
-				String welString = "："+(String)data.get(position).get("welcome_notice");
+				String roomId = String.valueOf(data.get(position).get("vcbid"));
+				String welString = "："+data.get(position).get("welcome_notice");
 				String spanString;
 				// welString always starts with the full-width colon, so a length above 1 means a
 				// notice followed it. A null notice still passes, because concatenation turns it
@@ -361,7 +361,7 @@ public class HostRoomTab1 extends Fragment {
 				}
 				holder.text.setText(span);
 				break;
-			case (byte) 13:// 对自己说、对别人说
+			case 13:// 对自己说、对别人说
 				if(toid_int==0){//所有人
 					toalias_r="所有人";
 					System.out.println("##############------>"+Html.fromHtml(data.get(position).get("content").toString()));
@@ -452,13 +452,13 @@ public class HostRoomTab1 extends Fragment {
 			        }
 				}
 				break;
-			case (byte) 5:// 系统消息
+			case 5:// 系统消息
 				
 				CharSequence contentString = Html.fromHtml(data.get(position).get("content").toString());
 				holder.text.setText(contentString);
 				break;
 				
-			case (byte) 19:// 车行公告
+			case 19:// 车行公告
 				CharSequence contentString1 = Html.fromHtml(data.get(position).get("content").toString());
 				String spanString1 = "[车行公告] ";
 				SpannableStringBuilder span3 = StringUtils.getSystemGuangboContentReplace(getActivity(), spanString1);
@@ -468,7 +468,7 @@ public class HostRoomTab1 extends Fragment {
 	        	span3.setSpan(color, 7, span3.length(), 18);
 	        	holder.text.setText(span3);
 				break;
-			case (byte) 1:// 临时公告
+			case 1:// 临时公告
 				CharSequence contentString2 = Html.fromHtml(data.get(position).get("content").toString());
 				String spanString5 = "[临时公告] "+srcalias_s+"("+String.valueOf(srcid_int)+")发布："+contentString2;
 	        	// 创建点击事件
@@ -478,13 +478,13 @@ public class HostRoomTab1 extends Fragment {
 	        	span5_replace.setSpan(span5_myclick1, 7, spanString5.length()- contentString2.length()- 3, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 	        	holder.text.setText(span5_replace);
 	        	break;
-	        case (byte) 15:// 普通系统公告
+	        case 15:// 普通系统公告
 				CharSequence contentString3 = Html.fromHtml(data.get(position).get("content").toString());
 				String spanString6 = "[系统公告]："+contentString3;
 				SpannableString span6 = StringUtils.getSystemContentReplace(getActivity(), spanString6);
 				holder.text.setText(span6);
 				break;
-			case (byte) 12:
+			case 12:
 				CharSequence contentString4 = Html.fromHtml(data.get(position).get("content").toString());
 				String spanString7 = "[小喇叭系统广播] "+contentString4;
 				SpannableStringBuilder span7 = StringUtils.getSystemGuangboContentReplace(getActivity(), spanString7);
@@ -492,7 +492,7 @@ public class HostRoomTab1 extends Fragment {
 				span7.setSpan(new ForegroundColorSpan(Color.RED), 10, spanString7.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 				holder.text.setText(span7);
 				break;
-			case (byte) 3:// 小喇叭文本消息
+			case 3:// 小喇叭文本消息
 				CharSequence contentString8 = Html.fromHtml(data.get(position).get("content").toString());
 				String spanString8 = "[小喇叭] "+srcalias_s+"("+String.valueOf(srcid_int)+") ："+contentString8;
 				SpannableString span8 = StringUtils.getLittleBarContentReplace(getActivity(), spanString8);
@@ -502,7 +502,7 @@ public class HostRoomTab1 extends Fragment {
 				span8.setSpan(span8_myclick8, 6, spanString8.length()-contentString8.length()-1, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 				holder.text.setText(span8);
 				break;
-			case (byte) 30:// 大喇叭文本消息
+			case 30:// 大喇叭文本消息
 				CharSequence contentString9 = Html.fromHtml(data.get(position).get("content").toString());
 				String spanString9 = "[大喇叭] "+srcalias_s+"("+String.valueOf(srcid_int)+") ："+contentString9;
 				SpannableString span9 = StringUtils.getLittleBarContentReplace(getActivity(), spanString9);
@@ -513,7 +513,7 @@ public class HostRoomTab1 extends Fragment {
 				break;
 			// This case builds exactly the same layouts and offsets as case 13. A change to one
 			// must be copied to the other.
-			case (byte) 0:// 空中普通聊天消息
+			case 0:// 空中普通聊天消息
 				if(toid_int==0){//所有人
 					toalias_r="所有人";
 					if(currentUserid_int==srcid_int){// 自己是发送者 
@@ -589,11 +589,11 @@ public class HostRoomTab1 extends Fragment {
 			        }
 				}
 				break;
-			case (byte) 16:// 格式化好的文本，可直接输出
+			case 16:// 格式化好的文本，可直接输出
 				CharSequence contentString10 = Html.fromHtml(data.get(position).get("content").toString());
 				holder.text.setText(contentString10);
 				break;
-			case (byte) 4:// 送礼消息
+			case 4:// 送礼消息
 				toalias_r = (String) data.get(position).get("toalias");
 				String giftCount = String.valueOf(data.get(position).get("count"));
 				String giftId = String.valueOf(data.get(position).get("giftid"));
@@ -726,7 +726,7 @@ public class HostRoomTab1 extends Fragment {
 					}
 				}
 				break;	
-			case (byte) 22:// 离开房间、被踢出房间消息
+			case 22:// 离开房间、被踢出房间消息
 				int roomid_t = (Integer) data.get(position).get("roomid_t");
 				int srcid_t = (Integer) data.get(position).get("srcid_t");
 				int toid_t = (Integer) data.get(position).get("toid_t");
@@ -763,7 +763,7 @@ public class HostRoomTab1 extends Fragment {
 				}
 				holder.text.setText(span14);
 				break;
-			case (byte) 23:// 用户进入房间消息
+			case 23:// 用户进入房间消息
 				String srcalias_t2 = (String) data.get(position).get("useralias");
 				Integer userid_t23 = (Integer) data.get(position).get("userid");
 				Integer level2 = (Integer) data.get(position).get("level1");
