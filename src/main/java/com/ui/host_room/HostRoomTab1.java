@@ -764,20 +764,20 @@ public class HostRoomTab1 extends Fragment {
 				holder.text.setText(span14);
 				break;
 			case 23:// 用户进入房间消息
-				String srcalias_t2 = (String) data.get(position).get("useralias");
-				Integer userid_t23 = (Integer) data.get(position).get("userid");
-				Integer level2 = (Integer) data.get(position).get("level1");
+				String useralias = (String) data.get(position).get("useralias");
+				Integer userid = (Integer) data.get(position).get("userid");
+				Integer userLevel = (Integer) data.get(position).get("level1");
 				
-				String level = String.valueOf(level2);
-				String levelID = String.valueOf(level2);
+				String level = String.valueOf(userLevel);
+				String levelID = String.valueOf(userLevel);
 				String spanString15 = " [提示]：欢迎 ";
 				String spanString16 = level;
-				String spanString17 = " "+srcalias_t2+"("+String.valueOf(userid_t23)+")"+" 进入房间";
+				String spanString17 = " "+useralias+"("+String.valueOf(userid)+")"+" 进入房间";
 				
 				SpannableStringBuilder span15 = new SpannableStringBuilder(spanString15);
 				SpannableStringBuilder span16 = StringUtils.replaceLevelImage(getActivity(), spanString16);
-				String topopo = RankUtils.getNameByKey(levelID);
-				SpannableStringBuilder span2=new SpannableStringBuilder(topopo);
+				String rankName = RankUtils.getNameByKey(levelID);
+				SpannableStringBuilder span2=new SpannableStringBuilder(rankName);
 				SpannableStringBuilder span17 = new SpannableStringBuilder(spanString17);
 				
 				span15.append(span16);
