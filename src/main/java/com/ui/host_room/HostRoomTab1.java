@@ -352,12 +352,11 @@ public class HostRoomTab1 extends Fragment {
 				ForegroundColorSpan color_blue = new ForegroundColorSpan(Color.rgb(0, 149, 255));
 				// " [提示] 欢迎来到" is 10 characters, so blue runs from 10 over name + "(" + id + ")"
 				// and ends at 12 + both lengths. With name "ABC" and id "123" it covers 10 to 18.
-				// Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, the same flag named elsewhere.
-				span.setSpan(color_blue, 10, 12+roomId.length()+roomName.length(), 18);
+				span.setSpan(color_blue, 10, 12+roomId.length()+roomName.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 				if(welString.length()>1){
 					ForegroundColorSpan styleSpan2 = new ForegroundColorSpan(Color.rgb(255, 77, 177));
 					// The pink span covers the colon and the notice at the very end of the string.
-					span.setSpan(styleSpan2, spanString.length()-welString.length(), spanString.length(), 18);
+					span.setSpan(styleSpan2, spanString.length()-welString.length(), spanString.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				holder.text.setText(span);
 				break;
@@ -403,7 +402,7 @@ public class HostRoomTab1 extends Fragment {
 			        	// name + id + 6, and the colon sits at that end index. Black starts one
 			        	// past it. With "Ann" and 7 the click is 4 to 10, the colon is at 10, and
 			        	// black starts at 11.
-			        	span_content.setSpan(styleSpan, toalias_r.length()+7+String.valueOf(toid_int).length(), spanString_content.length(), 18);
+			        	span_content.setSpan(styleSpan, toalias_r.length()+7+String.valueOf(toid_int).length(), spanString_content.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 			        	
 			        	holder.text.setHighlightColor(Color.rgb(0, 191, 255));
 			        	holder.text.setText(span_content);
@@ -422,7 +421,7 @@ public class HostRoomTab1 extends Fragment {
 			        	// After " alias(id)" comes "对 您：", so index alias + id + 6 is the colon.
 			        	// Pink starts there and runs over the message; with "Tom" and 42 it starts
 			        	// at 11.
-			        	span_content.setSpan(styleSpan, srcalias_s.length()+6+String.valueOf(srcid_int).length(), spanString_content.length(), 18);
+			        	span_content.setSpan(styleSpan, srcalias_s.length()+6+String.valueOf(srcid_int).length(), spanString_content.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 			        	
 			        	holder.text.setHighlightColor(Color.rgb(0, 191, 255));
 			        	holder.text.setText(span_content);
@@ -444,7 +443,7 @@ public class HostRoomTab1 extends Fragment {
 			        	span_content.setSpan(span_myclick2, srcalias_s.length()+4+String.valueOf(srcid_int).length(), srcalias_s.length()+String.valueOf(srcid_int).length() + toalias_r.length()+6 + String.valueOf(toid_int).length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 			        	// 文字颜色
 			        	ForegroundColorSpan styleSpan = new ForegroundColorSpan(Color.BLACK);
-			        	span_content.setSpan(styleSpan, srcalias_s.length()+String.valueOf(srcid_int).length() + toalias_r.length()+6 + String.valueOf(toid_int).length(), spanString_content.length(), 18);
+			        	span_content.setSpan(styleSpan, srcalias_s.length()+String.valueOf(srcid_int).length() + toalias_r.length()+6 + String.valueOf(toid_int).length(), spanString_content.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 			        	
 			        	holder.text.setHighlightColor(Color.rgb(0, 191, 255));
 						holder.text.setText(span_content);
@@ -465,7 +464,7 @@ public class HostRoomTab1 extends Fragment {
 				SpannableStringBuilder span4 = new SpannableStringBuilder(contentString1);
 				span3.append(span4);
 				ForegroundColorSpan color = new ForegroundColorSpan(Color.rgb(255, 0, 255));
-	        	span3.setSpan(color, 7, span3.length(), 18);
+	        	span3.setSpan(color, 7, span3.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 	        	holder.text.setText(span3);
 				break;
 			case 1:// 临时公告
@@ -547,7 +546,7 @@ public class HostRoomTab1 extends Fragment {
 			        	span_content.setSpan(span_myclick2, 4, toalias_r.length()+6+String.valueOf(toid_int).length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 			        	// 文字颜色
 			        	ForegroundColorSpan styleSpan = new ForegroundColorSpan(Color.BLACK);
-			        	span_content.setSpan(styleSpan, toalias_r.length()+7+String.valueOf(toid_int).length(), spanString_content.length(), 18);
+			        	span_content.setSpan(styleSpan, toalias_r.length()+7+String.valueOf(toid_int).length(), spanString_content.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 			        	
 			        	holder.text.setHighlightColor(Color.rgb(0, 191, 255));
 			        	holder.text.setText(span_content);
@@ -563,7 +562,7 @@ public class HostRoomTab1 extends Fragment {
 			        	span_content.setSpan(span_myclick2, 0, srcalias_s.length()+3+String.valueOf(srcid_int).length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 			        	// 文字颜色
 			        	ForegroundColorSpan styleSpan = new ForegroundColorSpan(Color.rgb(255, 77, 177));
-			        	span_content.setSpan(styleSpan, srcalias_s.length()+6+String.valueOf(srcid_int).length(), spanString_content.length(), 18);
+			        	span_content.setSpan(styleSpan, srcalias_s.length()+6+String.valueOf(srcid_int).length(), spanString_content.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 			        	
 			        	holder.text.setHighlightColor(Color.rgb(0, 191, 255));
 			        	holder.text.setText(span_content);
@@ -581,7 +580,7 @@ public class HostRoomTab1 extends Fragment {
 			        	span_content.setSpan(span_myclick2, srcalias_s.length()+4+String.valueOf(srcid_int).length(), srcalias_s.length()+String.valueOf(srcid_int).length() + toalias_r.length()+6 + String.valueOf(toid_int).length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 			        	// 文字颜色
 			        	ForegroundColorSpan styleSpan = new ForegroundColorSpan(Color.BLACK);
-			        	span_content.setSpan(styleSpan, srcalias_s.length()+String.valueOf(srcid_int).length() + toalias_r.length()+6 + String.valueOf(toid_int).length(), spanString_content.length(), 18);
+			        	span_content.setSpan(styleSpan, srcalias_s.length()+String.valueOf(srcid_int).length() + toalias_r.length()+6 + String.valueOf(toid_int).length(), spanString_content.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 			        	
 			        	holder.text.setHighlightColor(Color.rgb(0, 191, 255));
 						holder.text.setText(span_content);
@@ -619,7 +618,7 @@ public class HostRoomTab1 extends Fragment {
 	        		// count, gift name, image and total.
 	        		span11.setSpan(span11_myclick3, 5, toalias_r.length()+7+String.valueOf(toid_int).length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);// 用户点击
 	        		ForegroundColorSpan color1 = new ForegroundColorSpan(Color.rgb(50, 205, 50));
-	        		span11.setSpan(color1, toalias_r.length()+8+String.valueOf(toid_int).length(), span11.length(), 18);
+	        		span11.setSpan(color1, toalias_r.length()+8+String.valueOf(toid_int).length(), span11.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 	        		
 	        		holder.text.setText(span11);
 	        		holder.text.setMovementMethod(LinkMovementMethod.getInstance());
@@ -643,7 +642,7 @@ public class HostRoomTab1 extends Fragment {
 		        		ForegroundColorSpan color1 = new ForegroundColorSpan(Color.rgb(50, 205, 50));
 		        		// "送给 您：" is 5 characters after " alias(id)", so green begins at alias +
 		        		// id + 8, the first character of the count.
-		        		span11.setSpan(color1, srcalias_s.length()+8+String.valueOf(srcid_int).length(), span11.length(), 18);
+		        		span11.setSpan(color1, srcalias_s.length()+8+String.valueOf(srcid_int).length(), span11.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 		        		
 		        		holder.text.setText(span11);
 		        		holder.text.setMovementMethod(LinkMovementMethod.getInstance());
@@ -663,9 +662,9 @@ public class HostRoomTab1 extends Fragment {
 						ForegroundColorSpan color1 = new ForegroundColorSpan(Color.rgb(0, 149, 255));
 		        		// " 神秘人 " is 5 characters and " 神秘人 送给 您：" is 10. Blue marks the anonymous
 		        		// label, and green starts at the count.
-		        		span11.setSpan(color1, 0, 5, 18);
+		        		span11.setSpan(color1, 0, 5, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 						ForegroundColorSpan color2 = new ForegroundColorSpan(Color.rgb(50, 205, 50));
-						span11.setSpan(color2, 10, span11.length(), 18);
+						span11.setSpan(color2, 10, span11.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 						
 						holder.text.setText(span11);
 					}
@@ -694,7 +693,7 @@ public class HostRoomTab1 extends Fragment {
 	        			span11.setSpan(span11_myclick5, srcalias_s.length()+7+String.valueOf(srcid_int).length(), srcalias_s.length()+String.valueOf(srcid_int).length() + toalias_r.length()+9 + String.valueOf(toid_int).length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 	        			
 	        			ForegroundColorSpan color1 = new ForegroundColorSpan(Color.rgb(50, 205, 50));
-	        			span11.setSpan(color1, srcalias_s.length()+String.valueOf(srcid_int).length() + toalias_r.length()+10 + String.valueOf(toid_int).length(), span11.length(), 18);
+	        			span11.setSpan(color1, srcalias_s.length()+String.valueOf(srcid_int).length() + toalias_r.length()+10 + String.valueOf(toid_int).length(), span11.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 	        			
 	        			holder.text.setText(span11);
 	        			holder.text.setMovementMethod(LinkMovementMethod.getInstance());
@@ -714,12 +713,12 @@ public class HostRoomTab1 extends Fragment {
 						// runs from 9 to name + id + 11, and green starts after the colon at that
 						// index.
 						ForegroundColorSpan color1 = new ForegroundColorSpan(Color.rgb(0, 149, 255));
-		        		span11.setSpan(color1, 0, 5, 18);
+		        		span11.setSpan(color1, 0, 5, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 		        		// 让接受者名字 可点击
 		        		span11.setSpan(new MyTab1ClickableSpan(position, SENDER_TAB1), 9, toalias_r.length()+11+String.valueOf(toid_int).length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);// 用户点击
 		        		
 		        		ForegroundColorSpan color2 = new ForegroundColorSpan(Color.rgb(50, 205, 50));
-		        		span11.setSpan(color2, toalias_r.length()+12+String.valueOf(toid_int).length(), span11.length(), 18);
+		        		span11.setSpan(color2, toalias_r.length()+12+String.valueOf(toid_int).length(), span11.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 		        		
 		        		holder.text.setText(span11);
 		        		holder.text.setMovementMethod(LinkMovementMethod.getInstance());
@@ -742,23 +741,23 @@ public class HostRoomTab1 extends Fragment {
 					ForegroundColorSpan color14 = new ForegroundColorSpan(Color.rgb(0, 149, 255));
 					// "[系统消息]：" is 7 characters and " 离开房间" is 5, so blue covers just the
 					// "name(id)" between them.
-					span14.setSpan(color14, 7, spanString14.length()-5, 18);
+					span14.setSpan(color14, 7, spanString14.length()-5, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 				}else{
 					if(srcid_t!=0){
 						spanString14 = "[系统消息]："+toalias_r+"("+String.valueOf(toid_t)+")"+" 被 "+srcalias_s+"("+String.valueOf(srcid_t)+")"+" 踢出房间";
 						span14 = new SpannableString(spanString14);
 						ForegroundColorSpan color14 = new ForegroundColorSpan(Color.rgb(0, 149, 255));
-						span14.setSpan(color14, 7, toalias_r.length()+9+String.valueOf(toid_t).length(), 18);
+						span14.setSpan(color14, 7, toalias_r.length()+9+String.valueOf(toid_t).length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 						ForegroundColorSpan color15 = new ForegroundColorSpan(Color.rgb(0, 149, 255));
 						// The kicker's name comes from srcalias, which the cmdtype 0 handler fills
 						// with the sender name. " 被 " is 3 characters, so the kicker starts at
 						// name + id + 12, and blue stops before " 踢出房间".
-						span14.setSpan(color15, toalias_r.length()+12+String.valueOf(toid_t).length(), spanString14.length()-5, 18);
+						span14.setSpan(color15, toalias_r.length()+12+String.valueOf(toid_t).length(), spanString14.length()-5, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 					}else{
 						spanString14 = "[系统消息]："+toalias_r+"("+String.valueOf(toid_t)+")"+" 离开房间";
 						span14 = new SpannableString(spanString14);
 						ForegroundColorSpan color14 = new ForegroundColorSpan(Color.rgb(0, 149, 255));
-						span14.setSpan(color14, 7, spanString14.length()-5, 18);
+						span14.setSpan(color14, 7, spanString14.length()-5, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 					}
 				}
 				holder.text.setText(span14);
