@@ -227,14 +227,14 @@ public class HostRoomTab2 extends Fragment {
 			int toid_int = (Integer) data.get(position).get("toid");
 			int srcid_int = (Integer) data.get(position).get("srcid");
 
-			// Span offsets below count characters of tempString. Editing any fixed text such as "
+			// Span offsets below count characters of spanString. Editing any fixed text such as "
 			// 您 对" or "悄悄说：" shifts them all.
 			if (currentUserid_int == srcid_int) {// 我说
 
-				String tempString = " 您 对"
+				String spanString = " 您 对"
 						+ toalias_r + "(" + toid_int + ")悄悄说：" + contentString;
 				span = StringUtils.getEmotionContent(getActivity(),
-						tempString);// 处理表情
+						spanString);// 处理表情
 
 				// For example, toalias "Ann" and toid 12 give " 您 对Ann(12)悄悄说：…". The link covers
 				// 4..11, which is "Ann(12)", and black starts at 15, the first content character.
@@ -243,19 +243,19 @@ public class HostRoomTab2 extends Fragment {
 								+ String.valueOf(toid_int).length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置蓝色加下划线，并可点击
 
-				ForegroundColorSpan b_1 = new ForegroundColorSpan(Color.BLACK);
-				span.setSpan(b_1, 4 + toalias_r.length() + 2 + 4
-						+ String.valueOf(toid_int).length(), tempString.length(),
+				ForegroundColorSpan color = new ForegroundColorSpan(Color.BLACK);
+				span.setSpan(color, 4 + toalias_r.length() + 2 + 4
+						+ String.valueOf(toid_int).length(), spanString.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置黑色
 
 				holder.text.setHighlightColor(Color.rgb(0, 191, 255));// 点击时文字的背景色
 				holder.text.setText(span);
 				holder.text.setMovementMethod(LinkMovementMethod.getInstance());// 文本框可点击监听
 			} else if (currentUserid_int == toid_int) {// 说我
-				String tempString = " "
+				String spanString = " "
 						+ srcalias_s + "(" + srcid_int + ")对 您 悄悄说：" + contentString;
 				span = StringUtils.getEmotionContent(getActivity(),
-						tempString);
+						spanString);
 
 				// For example, srcalias "Bob" and srcid 7 give " Bob(7)对 您 悄悄说：…". The link covers
 				// 0..7, including the leading space, and pink starts at 14, the full-width colon.
@@ -264,23 +264,23 @@ public class HostRoomTab2 extends Fragment {
 								+ String.valueOf(srcid_int).length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置蓝色加下划线，并可点击
 
-				ForegroundColorSpan b_1 = new ForegroundColorSpan(Color.rgb(255,
+				ForegroundColorSpan color = new ForegroundColorSpan(Color.rgb(255,
 						77, 177));
-				span.setSpan(b_1, srcalias_s.length() + 2
+				span.setSpan(color, srcalias_s.length() + 2
 						+ String.valueOf(srcid_int).length() + 2 + 2 + 2
-						+ 2, tempString.length(),
+						+ 2, spanString.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置粉色
 
 				holder.text.setHighlightColor(Color.rgb(0, 191, 255));// 点击时文字的背景色
 				holder.text.setText(span);
 				holder.text.setMovementMethod(LinkMovementMethod.getInstance());// 文本框可点击监听
 			} else {// 其他人间对话
-				String tempString = " "
+				String spanString = " "
 						+ srcalias_s + "(" + String.valueOf(srcid_int) + ")"
 						+ "对" + toalias_r + "(" + String.valueOf(toid_int)
 						+ ")" + " 悄悄说：" + contentString;
 				span = StringUtils.getEmotion_ColorBarContent(getActivity(),
-						tempString);
+						spanString);
 
 				// Clicking the source posts its id as cmdtype 2; clicking the target posts the
 				// target's id as cmdtype 1. For example, " Bob(7)对Ann(12) 悄悄说：…" links 0..7 and
@@ -300,9 +300,9 @@ public class HostRoomTab2 extends Fragment {
 								+ String.valueOf(toid_int).length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置蓝色加下划线，并可点击
 
-				ForegroundColorSpan b_1 = new ForegroundColorSpan(Color.BLACK);// 设置黑色
+				ForegroundColorSpan color = new ForegroundColorSpan(Color.BLACK);// 设置黑色
 				span.setSpan(
-						b_1,
+						color,
 						1
 								+ srcalias_s.length()
 								+ 2
@@ -311,7 +311,7 @@ public class HostRoomTab2 extends Fragment {
 								+ toalias_r.length()
 								+ 2
 								+ String.valueOf(toid_int).length()
-								+ 4, tempString.length(),
+								+ 4, spanString.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.text.setHighlightColor(Color.rgb(0, 191, 255));// 点击时文字的背景色
 				holder.text.setText(span);
