@@ -67,7 +67,7 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 	 * Whether the panel of currentPosition is expanded; the adapter shows it only when this is
 	 * true.
 	 */
-	private boolean flags = false;
+	private boolean expanded = false;
 
 	public static class ViewHolder {
 		public ImageView tabHeadImage;
@@ -184,13 +184,13 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 
 				// Clicking the same item again toggles its expanded panel
 				if (oncePosition == currentPosition) {
-					if (flags) {
-						flags = false;
+					if (expanded) {
+						expanded = false;
 					} else {
-						flags = true;
+						expanded = true;
 					}
 				} else {
-					flags = true;
+					expanded = true;
 					oncePosition = position;
 				}
 
@@ -228,8 +228,8 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 		List<IoRoomClientProcess.RoomUserInfo> search_list = new ArrayList<IoRoomClientProcess.RoomUserInfo>();
 
 		for (int i = 0; i < all.size(); i++) {
-			String tab3Text = all.get(i).useralias;
-			if (tab3Text.indexOf(kw) != -1) {
+			String alias = all.get(i).useralias;
+			if (alias.indexOf(kw) != -1) {
 				search_list.add(all.get(i));
 			}
 		}
@@ -339,7 +339,7 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 			holder.tabId.setText(String.valueOf(data.get(position).userid));
 
 			// Only the selected, expanded item shows its action panel
-			if (position == currentPosition && flags) {
+			if (position == currentPosition && expanded) {
 				holder.otherLayout.setVisibility(View.VISIBLE);
 
 				// Listeners stay on recycled rows after they collapse; making the buttons
@@ -490,25 +490,22 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 
 	}
 
-	// flags: 1 replaces the user list, 2 removes a kicked-out user. The handlers run both steps
+	// mode: 1 replaces the user list, 2 removes a kicked-out user. The handlers run both steps
 	// on the main thread, one right after the other, as the adapter and the search read the lists
 	// there.
 	private class Tab3AsyncTask extends AsyncTask<Integer, Void, Void> {
 
-		/**
-		 * Hides the fragment's flags field inside this task.
-		 */
-		private int flags;
+		private int mode;
 		private HostRoomTab3MsgReceive tab3recevie; 
 		private IoRoomClientProcess.RoomKickoutUserInfo info_t;
 
-		public Tab3AsyncTask(int flags, HostRoomTab3MsgReceive tab3recevie) {
-			this.flags = flags;
+		public Tab3AsyncTask(int mode, HostRoomTab3MsgReceive tab3recevie) {
+			this.mode = mode;
 			this.tab3recevie = tab3recevie;
 		}
 		
-		public Tab3AsyncTask(int flags, IoRoomClientProcess.RoomKickoutUserInfo info) {
-			this.flags = flags;
+		public Tab3AsyncTask(int mode, IoRoomClientProcess.RoomKickoutUserInfo info) {
+			this.mode = mode;
 			this.info_t = info;
 		}
 
@@ -519,7 +516,7 @@ public class HostRoomTab3 extends Fragment implements PullUpLoadListView.ILoadLi
 
 		@Override
 		protected Void doInBackground(Integer... params) {
-			switch(flags) {
+			switch(mode) {
 			case 1:
 				
 				// Takes the event's list object itself; later changes to either are shared.
