@@ -55,16 +55,12 @@ public class Alg {
     
     public static int NetTransInt(int src)
     {
-    	int result = 0;
-    	result  = ((src<<24)&0xff000000) | ((src<<8)&0xff0000) | ((src>>8)&0xff00) | ((src>>24)&0xff) ;
-    	return result;
+    	return ((src<<24)&0xff000000) | ((src<<8)&0xff0000) | ((src>>8)&0xff00) | ((src>>24)&0xff) ;
     }
     
     public static short NetTransShort(short src)
     {
-    	short result = 0;
-    	result = (short)((src<<8)&0xff00 | (src>>8)&0xff);
-    	return result;
+    	return (short)((src<<8)&0xff00 | (src>>8)&0xff);
     }
     
     public static long NetTransLong(long src)
@@ -132,9 +128,7 @@ public class Alg {
     //1:low byte 2:high byte;
     public static short NetTransArgToShort(Struct.Unsigned8[] src)
     {
-    	short result;
-    	result = (short)((src[0].get()&0xff)|((src[1].get()&0xff)<<8));
-    	return result;
+    	return (short)((src[0].get()&0xff)|((src[1].get()&0xff)<<8));
     }
     
     //net short to android two struct unsigned8
