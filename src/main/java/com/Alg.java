@@ -82,8 +82,8 @@ public class Alg {
     
     public static void NetTransLongToArg(long src,Struct.Unsigned32[] result)
     {
-    	result[0].set( (int)NetTransInt((int)(src&0xffffffff)) );
-    	result[1].set( (int)NetTransInt((int)((src>>32)&0xffffffff)) );
+    	result[0].set( NetTransInt((int)(src&0xffffffff)) );
+    	result[1].set( NetTransInt((int)((src>>32)&0xffffffff)) );
     }
     
     //net str(raw byte) to android struct unsigned8
