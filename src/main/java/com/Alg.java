@@ -99,18 +99,18 @@ public class Alg {
     //net str(raw byte) to android struct unsigned8
   	public static void NetTransStringToUnsigned8s(String src,Struct.Unsigned8[] result,int length)
   	{
-  		byte[] diskBytes = null;
+  		byte[] strBytes = null;
   		try 
   		{
-  			diskBytes = src.getBytes("UTF-8");
+  			strBytes = src.getBytes("UTF-8");
   		} 
   		catch (UnsupportedEncodingException e1) 
   		{
   			e1.printStackTrace();
   		}
-  		if(diskBytes != null)
+  		if(strBytes != null)
   		{
-  			NetTransBytesToUnsigned8s(diskBytes,result,length);
+  			NetTransBytesToUnsigned8s(strBytes,result,length);
   		}
   	}
     
@@ -142,7 +142,7 @@ public class Alg {
   	//android struct unsigned8 (zero terminated) to string
   	public static String NetTransUnsigned8sToString(Struct.Unsigned8[] src,int length)
   	{
-  		byte[] diskBytes = null;
+  		byte[] strBytes = null;
   		String result = null;
   		int strLength = length;
   		int i=0;
@@ -157,11 +157,11 @@ public class Alg {
   		{
   			strLength = i;
   		}
-  		diskBytes = new byte[strLength];
-  		NetTransUnsigned8sToBytes(src,diskBytes,strLength);
+  		strBytes = new byte[strLength];
+  		NetTransUnsigned8sToBytes(src,strBytes,strLength);
   		try 
   		{
-  			result = new String(diskBytes,"UTF-8");
+  			result = new String(strBytes,"UTF-8");
   		} 
   		catch (UnsupportedEncodingException e1) 
   		{
