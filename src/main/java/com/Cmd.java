@@ -230,12 +230,12 @@ public class Cmd extends Struct {
 
 			MessageType value = null;
 
-			MessageType[] allLight = values();
-			for (MessageType aTmp : allLight) {
+			MessageType[] allTypes = values();
+			for (MessageType type : allTypes) {
 
-				if (index == aTmp.getIndex()) {
+				if (index == type.getIndex()) {
 
-					value = aTmp;
+					value = type;
 					break;
 
 				}
