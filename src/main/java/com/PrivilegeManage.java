@@ -56,12 +56,12 @@ public class PrivilegeManage
 	
 	public boolean check(int funcid,int level)
 	{
-		List<Integer> tmp = configs.get(funcid);
-		if(tmp!=null)
+		List<Integer> configList = configs.get(funcid);
+		if(configList!=null)
 		{
-			for(int i=0;i<tmp.size();i++)
+			for(int i=0;i<configList.size();i++)
 			{
-				if(level==tmp.get(i))
+				if(level==configList.get(i))
 				{
 					return true;
 				}
