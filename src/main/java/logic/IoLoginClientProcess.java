@@ -19,7 +19,7 @@ public interface IoLoginClientProcess {
 		public int   srclevel;
 		public int 	tolevel;
 	}
-	public int processPrivilegeManage(int opt, int rpcodeinit, int gemeshopinitionStart, List<PrivilegeElemt> privilegelist);
+	public int processPrivilegeManage(int funcid, int functype, int count, List<PrivilegeElemt> privilegelist);
 	
 	public class LogonUserInfo
 	{
