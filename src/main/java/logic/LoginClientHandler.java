@@ -101,13 +101,13 @@ public class LoginClientHandler extends IoHandlerAdapter {
 						IoLoginClientProcess.LogonUserInfo userInfo = 
 								new IoLoginClientProcess.LogonUserInfo();
 						userInfo.userid = Alg.NetTransInt((int)response.userid.get());
-						userInfo.nlevel = (int)Alg.NetTransInt((int)response.nlevel.get());
-						userInfo.nfamilyid = (int)Alg.NetTransInt((int)response.nfamilyid.get());
-						userInfo.ndeposit = (long)Alg.NetTransArgToLong(response.ndeposit);
-						userInfo.kb = (long)Alg.NetTransArgToLong(response.kb);
-						userInfo.nb = (long)Alg.NetTransArgToLong(response.nb);
-						userInfo.decocolor = (int)Alg.NetTransInt((int)response.decocolor.get());
-						userInfo.nverison = (int)Alg.NetTransInt((int)response.nverison.get());
+						userInfo.nlevel = Alg.NetTransInt((int)response.nlevel.get());
+						userInfo.nfamilyid = Alg.NetTransInt((int)response.nfamilyid.get());
+						userInfo.ndeposit = Alg.NetTransArgToLong(response.ndeposit);
+						userInfo.kb = Alg.NetTransArgToLong(response.kb);
+						userInfo.nb = Alg.NetTransArgToLong(response.nb);
+						userInfo.decocolor = Alg.NetTransInt((int)response.decocolor.get());
+						userInfo.nverison = Alg.NetTransInt((int)response.nverison.get());
 						userInfo.online_stat = Alg.NetTransShort((short)response.online_stat.get());
 						userInfo.headpic = Alg.NetTransShort((short)response.headpic.get());
 						userInfo.reserve = Alg.NetTransShort((short)response.reserve.get());
@@ -210,7 +210,7 @@ public class LoginClientHandler extends IoHandlerAdapter {
 		loginInfo.userid.set(Alg.NetTransInt(nuserid));
 		loginInfo.ip.set(Alg.NetTransInt(0));
 		loginInfo.port.set(Alg.NetTransShort((short) 0));
-		loginInfo.visitor.set((byte)isVistor);
+		loginInfo.visitor.set(isVistor);
 		loginInfo.online_stat.set((short)1);
 		
 		byte[] pwdEncrypt = new byte[32];
