@@ -1062,19 +1062,19 @@ public class RoomClientHandler extends IoHandlerAdapter{
 		msg.vcbid.set(Alg.NetTransInt(nRoomid));
 		// Source and destination room are the same room.
 		msg.dstvcbid.set(Alg.NetTransInt(nRoomid));
-		msg.srcplatformid.set((short)0);
-		msg.dstplatformid.set((short)0);
+		msg.srcplatformid.set(0);
+		msg.dstplatformid.set(0);
 		
 		msg.srcid.set(Alg.NetTransInt(nSrcid));
 		msg.toid.set(Alg.NetTransInt(nToId));
 		
 		msg.srclevel.set(0);
-		msg.srcsealid.set((short)0);
-		msg.familyid.set((short)0);
+		msg.srcsealid.set(0);
+		msg.familyid.set(0);
 		
 		msg.msgtype.set((short)nMsgType);
 		msg.isprivate.set((short)bPrivate);
-		msg.banonymous.set((short)0);
+		msg.banonymous.set(0);
 		
 		Alg.NetTransStringToUnsigned8s(srcName, msg.srcalias, 32);
 		Alg.NetTransStringToUnsigned8s(toName, msg.toalias, 32);
