@@ -278,11 +278,11 @@ public class RoomClientHandler extends IoHandlerAdapter{
     			{
     				// cmd3 gives the user count. At most 1024 records are read, and never past the
     				// end of contentBuf.
-    				int urCount= msgHeader.cmd3.get();
+    				int userCount= msgHeader.cmd3.get();
     				
     				com.Cmd.RoomUserInfo_t response = new Cmd.RoomUserInfo_t();
     				List<IoRoomClientProcess.RoomUserInfo> listDatas = new ArrayList<IoRoomClientProcess.RoomUserInfo>();
-    				for (int i = 0; i < urCount && i < 1024 && response.size() * (i + 1) <= contentBuf.length; i++) {
+    				for (int i = 0; i < userCount && i < 1024 && response.size() * (i + 1) <= contentBuf.length; i++) {
     					
     					response.setByteBuffer(ByteBuffer.wrap(contentBuf), response.size() * i);
     					int userid = Alg.NetTransInt((int)response.userid.get());
@@ -436,11 +436,11 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				// cmd3 counts the notices. Each notice is the fixed struct followed by textlen
     				// bytes of UTF-8 text, so the next one starts at start + size + textlen. With
     				// a struct size S and a text of 10 bytes, the second notice begins at S + 10.
-    				int len = msgHeader.cmd3.get();
+    				int noticeCount = msgHeader.cmd3.get();
     				com.Cmd.RoomNoticeInfo_t response = new com.Cmd.RoomNoticeInfo_t();
     				IoRoomClientProcess.RoomNoticeInfo info = new IoRoomClientProcess.RoomNoticeInfo();
     				int start = 0;
-    				for(int i = 0; i < len && start + response.size() <= contentBuf.length; i++){
+    				for(int i = 0; i < noticeCount && start + response.size() <= contentBuf.length; i++){
     					response.setByteBuffer(ByteBuffer.wrap(contentBuf), start);
     					int textLeng = Alg.NetTransShort((short)response.textlen.get());
     					// A negative or overrunning text length stops all remaining notices,
