@@ -458,8 +458,8 @@ public class RoomClientHandler extends IoHandlerAdapter{
     					info.font_effects = Alg.NetTransInt((int)response.font_effects.get());
     					info.font_color = Alg.NetTransInt((int)response.font_color.get());
     					info.idx  =  Alg.NetTransShort((short)response.idx.get());
-    					byte[] commondByte = new byte[textLeng];
-    					System.arraycopy(contentBuf, response.size() + start, commondByte, 0, textLeng);
+    					byte[] textBytes = new byte[textLeng];
+    					System.arraycopy(contentBuf, response.size() + start, textBytes, 0, textLeng);
     					// All 64 font bytes are decoded, so any zero padding stays in the
     					// resulting string as NUL characters.
     					byte[] fontByte = new byte[64];
@@ -467,7 +467,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
     					
 
     					try {
-    						info.szText = new String(commondByte,"UTF-8");
+    						info.szText = new String(textBytes,"UTF-8");
     						info.font = new String(fontByte,"UTF-8");
     						
     					} catch (UnsupportedEncodingException e) {
@@ -608,11 +608,11 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				if (texlen < 0 || response.sizeCus() + texlen > contentBuf.length) {
     					break;
     				}
-    				byte[] commondByte = new byte[texlen];
-    				System.arraycopy(contentBuf, response.sizeCus(), commondByte, 0, texlen);
+    				byte[] textBytes = new byte[texlen];
+    				System.arraycopy(contentBuf, response.sizeCus(), textBytes, 0, texlen);
 
     				try {
-						info.content = new String(commondByte,"UTF-8");
+						info.content = new String(textBytes,"UTF-8");
 					} catch (UnsupportedEncodingException e) {
 
 						e.printStackTrace();
@@ -667,11 +667,11 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				if (texlen < 0 || response.size() + texlen > contentBuf.length) {
     					break;
     				}
-    				byte[] commondByte = new byte[texlen];
-    				System.arraycopy(contentBuf, response.size(), commondByte, 0, texlen);
+    				byte[] textBytes = new byte[texlen];
+    				System.arraycopy(contentBuf, response.size(), textBytes, 0, texlen);
 
     				try {
-						info.content = new String(commondByte,"UTF-8");
+						info.content = new String(textBytes,"UTF-8");
 					} catch (UnsupportedEncodingException e) {
 
 						e.printStackTrace();
