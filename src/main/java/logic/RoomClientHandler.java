@@ -891,8 +891,8 @@ public class RoomClientHandler extends IoHandlerAdapter{
    public int sendToServer(ByteBuffer structContent,  int len, int cmd){
 	   Cmd.COM_MSG_HEADER msgHeader = new Cmd.COM_MSG_HEADER();
 	   
-	   Random random1 = new Random();
-	   int rand = random1.nextInt();
+	   Random random = new Random();
+	   int rand = random.nextInt();
 	   
 	   msgHeader.version.set((short)0);
 	   msgHeader.reserve.set((short)1);
@@ -926,8 +926,8 @@ public class RoomClientHandler extends IoHandlerAdapter{
    public int sendToServer(ByteBuffer structContent,  int len, int cmd, byte[] appendBuf, int appendLeng){
 	   Cmd.COM_MSG_HEADER msgHeader = new Cmd.COM_MSG_HEADER();
 	   
-	   Random random1 = new Random();
-	   int rand = random1.nextInt();
+	   Random random = new Random();
+	   int rand = random.nextInt();
 	   
 	   msgHeader.version.set((short)0);
 	   msgHeader.reserve.set((short)1);
@@ -963,8 +963,8 @@ public class RoomClientHandler extends IoHandlerAdapter{
 	public int sendHello(){
 		Cmd.HelloMsg hello = new Cmd.HelloMsg();
 
-		Random random1 = new Random();
-		int rand = random1.nextInt();
+		Random random = new Random();
+		int rand = random.nextInt();
 		// Replaces zero or negative values so the derivation always starts from a positive number.
 		if (rand <= 0) {
 			rand = 1989;
