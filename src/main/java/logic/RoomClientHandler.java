@@ -779,9 +779,8 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				
     				com.Cmd.ChestBonusAmount_t response = new com.Cmd.ChestBonusAmount_t();
     				response.setByteBuffer(ByteBuffer.wrap(contentBuf), 0);
-    				long count = Alg.NetTransLong(response.newAmount.get());
     						
-    				dataProcess.processBonusAmount(count);
+    				dataProcess.processBonusAmount(Alg.NetTransLong(response.newAmount.get()));
     				break;
     			}
     			
