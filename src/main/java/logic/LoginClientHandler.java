@@ -129,10 +129,10 @@ public class LoginClientHandler extends IoHandlerAdapter {
 						int pos = pResponse.size();
 						for (int i=0;i<count && pos + 4 <= contentBuf.length;i++) {
 							elem.setByteBuffer(ByteBuffer.wrap(contentBuf), pos);
-							IoLoginClientProcess.PrivilegeElemt tmp = new IoLoginClientProcess.PrivilegeElemt();
-							tmp.srclevel = Alg.NetTransShort((short)elem.srcid.get());
-							tmp.tolevel = Alg.NetTransShort((short)elem.dstid.get());
-							content.add(tmp);
+							IoLoginClientProcess.PrivilegeElemt privilege = new IoLoginClientProcess.PrivilegeElemt();
+							privilege.srclevel = Alg.NetTransShort((short)elem.srcid.get());
+							privilege.tolevel = Alg.NetTransShort((short)elem.dstid.get());
+							content.add(privilege);
 							pos += 4;
 						}
 						
