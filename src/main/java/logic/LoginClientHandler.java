@@ -89,8 +89,8 @@ public class LoginClientHandler extends IoHandlerAdapter {
 						error.setByteBuffer(ByteBuffer.wrap(contentBuf), 0);
 						
 						IoLoginClientProcess.LogonErrorInfo errInfo = new IoLoginClientProcess.LogonErrorInfo();
-						byte[] msgByte = new byte[128];
-						Alg.NetTransUnsigned8sToBytes(error.errmsg, msgByte, 128);
+						byte[] msgByte = new byte[Cmd.ERRMSGLEN];
+						Alg.NetTransUnsigned8sToBytes(error.errmsg, msgByte, Cmd.ERRMSGLEN);
 						errInfo.errorid = Alg.NetTransShort((short) error.errorid.get());
 						errInfo.errmsg = new String(msgByte,"UTF-8").trim();
 						dataProcess.processLogonErrorInfo(errInfo);
@@ -113,8 +113,8 @@ public class LoginClientHandler extends IoHandlerAdapter {
 						userInfo.reserve = Alg.NetTransShort((short)response.reserve.get());
 						userInfo.nettype = (byte)response.nettype.get();
 						userInfo.gender = (byte)response.gender.get();
-						userInfo.calias = Alg.NetTransUnsigned8sToString(response.calias, 32);
-						userInfo.cidiograph = Alg.NetTransUnsigned8sToString(response.cidiograph, 128);
+						userInfo.calias = Alg.NetTransUnsigned8sToString(response.calias, Cmd.ALIASLEN);
+						userInfo.cidiograph = Alg.NetTransUnsigned8sToString(response.cidiograph, Cmd.IDIOGRAPHLEN);
 						dataProcess.processLogonUserInfo(userInfo);
 						break;
 					case MessageType_mxpPrivilegeNotify:
@@ -224,21 +224,21 @@ public class LoginClientHandler extends IoHandlerAdapter {
 			}
 		}
 		Alg.simpEncrypt(pwdEncrypt, 32);
-		Alg.NetTransBytesToUnsigned8s(pwdEncrypt, loginInfo.cuserpwd, 32);
+		Alg.NetTransBytesToUnsigned8s(pwdEncrypt, loginInfo.cuserpwd, Cmd.PWDLEN);
 		byte[] macBytes = null;
 		try {
 			macBytes = cmacStr.getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		Alg.NetTransBytesToUnsigned8s(macBytes, loginInfo.cmac, 20);
+		Alg.NetTransBytesToUnsigned8s(macBytes, loginInfo.cmac, Cmd.MACLEN);
 		byte[] diskBytes = null;
 		try {
 			diskBytes = diskStr.getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		Alg.NetTransBytesToUnsigned8s(diskBytes, loginInfo.cdisknum, 20);
+		Alg.NetTransBytesToUnsigned8s(diskBytes, loginInfo.cdisknum, Cmd.DISKNUMLEN);
 		sendToServer(loginInfo.getByteBuffer(), loginInfo.size(), 
 				Cmd.MessageType.MessageType_mxpLogonRequest.getIndex());
 		return 0;
