@@ -169,12 +169,12 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				info.carid = Alg.NetTransInt((int)response.carid.get());
     				info.nchestbonusamount = Alg.NetTransInt((int)response.nchestbonusamount.get()); 
     				
-    				info.pwd = Alg.NetTransUnsigned8sToString(response.pwd,32);
+    				info.pwd = Alg.NetTransUnsigned8sToString(response.pwd,Cmd.PWDLEN);
     				info.font = Alg.NetTransUnsigned8sToString(response.font,64);
-    				info.welcome_notice = Alg.NetTransUnsigned8sToString(response.welcome_notice,128);
-    				info.vcbname = Alg.NetTransUnsigned8sToString(response.vcbname,32);
-    				info.vcbtheme = Alg.NetTransUnsigned8sToString(response.vcbtheme,64);
-    				info.mediaserver = Alg.NetTransUnsigned8sToString(response.mediaserver,128);
+    				info.welcome_notice = Alg.NetTransUnsigned8sToString(response.welcome_notice,Cmd.IDIOGRAPHLEN);
+    				info.vcbname = Alg.NetTransUnsigned8sToString(response.vcbname,Cmd.VCBNAMELEN);
+    				info.vcbtheme = Alg.NetTransUnsigned8sToString(response.vcbtheme,Cmd.VCBTHMLEN);
+    				info.mediaserver = Alg.NetTransUnsigned8sToString(response.mediaserver,Cmd.MEDIASVRLEN);
     				
     				dataProcess.processJoinRoomResponseInfo(info);
     				
@@ -227,9 +227,9 @@ public class RoomClientHandler extends IoHandlerAdapter{
         				info.srclevel= Alg.NetTransShort(response.srclevel.get());
         				info.tolevel = Alg.NetTransShort(response.tolevel.get());
         				
-        				info.srcalias = Alg.NetTransUnsigned8sToString(response.srcalias,32);
-        				info.toalias = Alg.NetTransUnsigned8sToString(response.toalias,32);
-        				info.sztext = Alg.NetTransUnsigned8sToString(response.sztext,40);
+        				info.srcalias = Alg.NetTransUnsigned8sToString(response.srcalias,Cmd.ALIASLEN);
+        				info.toalias = Alg.NetTransUnsigned8sToString(response.toalias,Cmd.ALIASLEN);
+        				info.sztext = Alg.NetTransUnsigned8sToString(response.sztext,Cmd.GIFTDESCLEN);
     					
     					dataProcess.processTradeGiftRecord(info);
     					
@@ -265,9 +265,9 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				info.srclevel= Alg.NetTransShort(response.srclevel.get());
     				info.tolevel = Alg.NetTransShort(response.tolevel.get());
     				
-    				info.srcalias = Alg.NetTransUnsigned8sToString(response.srcalias,32);
-    				info.toalias = Alg.NetTransUnsigned8sToString(response.toalias,32);
-    				info.sztext = Alg.NetTransUnsigned8sToString(response.sztext,40);
+    				info.srcalias = Alg.NetTransUnsigned8sToString(response.srcalias,Cmd.ALIASLEN);
+    				info.toalias = Alg.NetTransUnsigned8sToString(response.toalias,Cmd.ALIASLEN);
+    				info.sztext = Alg.NetTransUnsigned8sToString(response.sztext,Cmd.GIFTDESCLEN);
 					
 					dataProcess.processTradeGiftRecord(info);
     				
@@ -316,7 +316,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
     						info.ncolorbarnum = Alg.NetTransArgToLong(response.ncolorbarnum);
     						
     						info.nredpacketlevel = Alg.NetTransInt((int)response.nredpacketlevel.get());
-    						info.useralias = Alg.NetTransUnsigned8sToString(response.useralias,32);
+    						info.useralias = Alg.NetTransUnsigned8sToString(response.useralias,Cmd.ALIASLEN);
     						
     						listDatas.add(info);
     						
@@ -360,7 +360,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				info.ncolorbarnum = Alg.NetTransArgToLong(response.ncolorbarnum);
     				
     				info.nredpacketlevel = Alg.NetTransInt((int)response.nredpacketlevel.get());
-    				info.useralias = Alg.NetTransUnsigned8sToString(response.useralias,32);
+    				info.useralias = Alg.NetTransUnsigned8sToString(response.useralias,Cmd.ALIASLEN);
     				
     				dataProcess.processUserIntoRoomInfo(info);
     				
@@ -404,9 +404,9 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				info.font_size = Alg.NetTransInt((int)response.font_size.get());
     				info.font_color = Alg.NetTransInt((int)response.font_color.get());
     				info.font = Alg.NetTransUnsigned8sToString(response.font,64);
-    				info.welcome_notice = Alg.NetTransUnsigned8sToString(response.welcome_notice,128);
-    				info.name = Alg.NetTransUnsigned8sToString(response.name,32);
-    				info.theme = Alg.NetTransUnsigned8sToString(response.theme,64);
+    				info.welcome_notice = Alg.NetTransUnsigned8sToString(response.welcome_notice,Cmd.IDIOGRAPHLEN);
+    				info.name = Alg.NetTransUnsigned8sToString(response.name,Cmd.VCBNAMELEN);
+    				info.theme = Alg.NetTransUnsigned8sToString(response.theme,Cmd.VCBTHMLEN);
     				
     				dataProcess.processRoomBaseInfo(info);	
     				break;
@@ -422,7 +422,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				IoRoomClientProcess.RoomMediaInfo info = new IoRoomClientProcess.RoomMediaInfo();
     				
     				info.roomid = Alg.NetTransInt((int)response.vcbid.get());
-    				info.mediaurl = Alg.NetTransUnsigned8sToString(response.mediaurl,128);
+    				info.mediaurl = Alg.NetTransUnsigned8sToString(response.mediaurl,Cmd.MEDIASVRLEN);
     				
     				dataProcess.processRoomMediaInfo(info);
     				break;
@@ -530,7 +530,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				
     				info.roomid = Alg.NetTransInt((int)response.vcbid.get());
     				info.userid = Alg.NetTransInt((int)response.userid.get());
-    				info.alias = Alg.NetTransUnsigned8sToString(response.alias,32);
+    				info.alias = Alg.NetTransUnsigned8sToString(response.alias,Cmd.ALIASLEN);
     				
     				dataProcess.processUserAlias(info);
     				
@@ -637,8 +637,8 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				info.textlen = Alg.NetTransShort((short)response.textlen.get());
     				info.banonymous = Alg.NetTransShort((short)response.banonymous.get());
     				
-    				info.srcalias = Alg.NetTransUnsigned8sToString(response.srcalias,32);
-    				info.toalias = Alg.NetTransUnsigned8sToString(response.toalias,32);
+    				info.srcalias = Alg.NetTransUnsigned8sToString(response.srcalias,Cmd.ALIASLEN);
+    				info.toalias = Alg.NetTransUnsigned8sToString(response.toalias,Cmd.ALIASLEN);
 
     				dataProcess.processRoomChatMsg(info);
     			
@@ -703,8 +703,8 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				info.count = Alg.NetTransLong(response.count.get());
     				info.time = Alg.NetTransInt((int)response.time.get());
     				
-    				info.srcalias = Alg.NetTransUnsigned8sToString(response.srcalias,32);
-    				info.toalias = Alg.NetTransUnsigned8sToString(response.toalias,32);
+    				info.srcalias = Alg.NetTransUnsigned8sToString(response.srcalias,Cmd.ALIASLEN);
+    				info.toalias = Alg.NetTransUnsigned8sToString(response.toalias,Cmd.ALIASLEN);
 
     				dataProcess.processSiegeInfo(info);
     				
@@ -765,7 +765,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				info.chestnum = (byte)response.chestnum.get();
     				
     				info.casttype = (byte)response.casttype.get();
-    				info.srcalias = Alg.NetTransUnsigned8sToString(response.srcalias,32);
+    				info.srcalias = Alg.NetTransUnsigned8sToString(response.srcalias,Cmd.ALIASLEN);
 
     				dataProcess.processOpenChestInfo(info);
     				
@@ -820,7 +820,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				info.result = Alg.NetTransInt((int)response.result.get());
     				info.total = Alg.NetTransLong(response.total.get());
     				info.redpacketid = Alg.NetTransInt((int)response.redpacketid.get());
-    				info.alias = Alg.NetTransUnsigned8sToString(response.alias,32);
+    				info.alias = Alg.NetTransUnsigned8sToString(response.alias,Cmd.ALIASLEN);
     				
     				dataProcess.processRedPacketInfo(info);
     				
@@ -844,7 +844,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
     				info.result = Alg.NetTransInt((int)response.result.get());
     				info.total = Alg.NetTransLong(response.total.get());
     				info.redpacketid = Alg.NetTransInt((int)response.redpacketid.get());
-    				info.alias = Alg.NetTransUnsigned8sToString(response.alias,32);
+    				info.alias = Alg.NetTransUnsigned8sToString(response.alias,Cmd.ALIASLEN);
     				
     				dataProcess.processGetRedPacketResponse(info);
     				
@@ -1011,7 +1011,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
 		// Encrypts all 32 bytes in place, padding included, before they are copied into cuserpwd.
 		Alg.simpEncrypt(pwdEncrypt,32);
 		
-		Alg.NetTransBytesToUnsigned8s(pwdEncrypt,joinRoom.cuserpwd,32);
+		Alg.NetTransBytesToUnsigned8s(pwdEncrypt,joinRoom.cuserpwd,Cmd.PWDLEN);
 		
 		byte[] roompwdBytes = null;
 		try {
@@ -1022,7 +1022,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
 		}
 		// The room password and host info are UTF-8 encoded, unlike the user password, and each is
 		// passed on with a limit of 32.
-		Alg.NetTransBytesToUnsigned8s(roompwdBytes, joinRoom.vcbpwd, 32);
+		Alg.NetTransBytesToUnsigned8s(roompwdBytes, joinRoom.vcbpwd, Cmd.PWDLEN);
 		
 		byte[] diskBytes = null;
 		try {
@@ -1030,7 +1030,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		Alg.NetTransBytesToUnsigned8s(diskBytes, joinRoom.hostinfo, 32);
+		Alg.NetTransBytesToUnsigned8s(diskBytes, joinRoom.hostinfo, Cmd.PWDLEN);
 		
 		sendToServer(joinRoom.getByteBuffer(),joinRoom.size(),Cmd.MessageType.MessageType_mxpJoinRoomRequest.getIndex());
 		
@@ -1075,8 +1075,8 @@ public class RoomClientHandler extends IoHandlerAdapter{
 		msg.isprivate.set((short)bPrivate);
 		msg.banonymous.set(0);
 		
-		Alg.NetTransStringToUnsigned8s(srcName, msg.srcalias, 32);
-		Alg.NetTransStringToUnsigned8s(toName, msg.toalias, 32);
+		Alg.NetTransStringToUnsigned8s(srcName, msg.srcalias, Cmd.ALIASLEN);
+		Alg.NetTransStringToUnsigned8s(toName, msg.toalias, Cmd.ALIASLEN);
 		
 		byte[] chatBytes = null;		
 		try {
@@ -1117,11 +1117,11 @@ public class RoomClientHandler extends IoHandlerAdapter{
 		msg.banonymous.set((short)(isAnonymous == 1 ? 1:0));
 		msg.casttype.set((short)nCastType);
 		
-		Alg.NetTransStringToUnsigned8s(srcName, msg.srcalias, 32);
-		Alg.NetTransStringToUnsigned8s(toName, msg.toalias, 32);
+		Alg.NetTransStringToUnsigned8s(srcName, msg.srcalias, Cmd.ALIASLEN);
+		Alg.NetTransStringToUnsigned8s(toName, msg.toalias, Cmd.ALIASLEN);
 		// The text is limited to the 40-byte sztext field, matching the 40 used when reading gift
 		// records.
-		Alg.NetTransStringToUnsigned8s(szText, msg.sztext, 40);
+		Alg.NetTransStringToUnsigned8s(szText, msg.sztext, Cmd.GIFTDESCLEN);
 		
 		sendToServer(msg.getByteBuffer(),msg.size(),Cmd.MessageType.MessageType_mxpTradeGiftRequest.getIndex());	
 	
@@ -1246,7 +1246,7 @@ public class RoomClientHandler extends IoHandlerAdapter{
 		
 		msg.vcbid.set(Alg.NetTransInt(nRoomid));
 		msg.userid.set(Alg.NetTransInt(nLocalid));
-		Alg.NetTransStringToUnsigned8s(sLocalName, msg.srcalias, 32);
+		Alg.NetTransStringToUnsigned8s(sLocalName, msg.srcalias, Cmd.ALIASLEN);
 		
 		sendToServer(msg.getByteBuffer(),msg.size(),Cmd.MessageType.MessageType_mxpOpenChestRequest.getIndex());
 		
