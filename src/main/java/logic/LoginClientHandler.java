@@ -213,17 +213,17 @@ public class LoginClientHandler extends IoHandlerAdapter {
 		loginInfo.visitor.set(isVistor);
 		loginInfo.online_stat.set((short)1);
 		
-		byte[] pwdEncrypt = new byte[32];
+		byte[] pwdEncrypt = new byte[Cmd.PWDLEN];
 		int i=0;
-		for (;i<32 && i<pwd.length();i++) {
+		for (;i<Cmd.PWDLEN && i<pwd.length();i++) {
 			pwdEncrypt[i] = (byte)pwd.charAt(i);
 		}
-		if (i<32) {
-			for (;i<32;i++) {
+		if (i<Cmd.PWDLEN) {
+			for (;i<Cmd.PWDLEN;i++) {
 				pwdEncrypt[i] = 0;
 			}
 		}
-		Alg.simpEncrypt(pwdEncrypt, 32);
+		Alg.simpEncrypt(pwdEncrypt, Cmd.PWDLEN);
 		Alg.NetTransBytesToUnsigned8s(pwdEncrypt, loginInfo.cuserpwd, Cmd.PWDLEN);
 		byte[] macBytes = null;
 		try {

@@ -995,21 +995,21 @@ public class RoomClientHandler extends IoHandlerAdapter{
 		
 	
 		// user password, zero padded to 32 bytes, then encrypted
-		byte[] pwdEncrypt = new byte[32];
+		byte[] pwdEncrypt = new byte[Cmd.PWDLEN];
 		int i = 0;
 		// Only the low 8 bits of each character are kept, and passwords longer than 32 characters
 		// are cut at 32.
-		for(;i < 32 && i < pwd.length();i++){
+		for(;i < Cmd.PWDLEN && i < pwd.length();i++){
 			pwdEncrypt[i] = (byte)pwd.charAt(i);
 		}
-		if(i < 32){
-			for(;i < 32;i++){
+		if(i < Cmd.PWDLEN){
+			for(;i < Cmd.PWDLEN;i++){
 				pwdEncrypt[i] = 0;
 			}
 		}
 		
 		// Encrypts all 32 bytes in place, padding included, before they are copied into cuserpwd.
-		Alg.simpEncrypt(pwdEncrypt,32);
+		Alg.simpEncrypt(pwdEncrypt,Cmd.PWDLEN);
 		
 		Alg.NetTransBytesToUnsigned8s(pwdEncrypt,joinRoom.cuserpwd,Cmd.PWDLEN);
 		
