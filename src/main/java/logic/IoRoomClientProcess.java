@@ -1,5 +1,7 @@
 package logic;
 
+import com.Cmd;
+
 import java.util.List;
 
 /**
@@ -97,7 +99,7 @@ public interface IoRoomClientProcess {
 		   * Fixed at 100 slots. The length says nothing about how many managers are set, and slots
 		   * that are never written stay 0.
 		   */
-		  public int []     op1list = new int[100];//房管列表id list
+		  public int []     op1list = new int[Cmd.ASSOWNERLEN];//房管列表id list
 		  /**
 		   * A short here, but ncolorbarnum and GiveColorbarInfo.colorbarnum are long; casting a
 		   * large count into this field truncates it.
@@ -107,7 +109,7 @@ public interface IoRoomClientProcess {
 		   * Same rule with 150 slots. Both arrays exist from construction, so they are non-null
 		   * unless reassigned.
 		   */
-		  public int[]	blacklist  = new int[150];
+		  public int[]	blacklist  = new int[Cmd.NUM_OF_BLACK_LIST];
 		  public int     gift_speed;
 		  public short    bkgroundid;		
 		  public int   servertime;   //服务器时间
