@@ -93,7 +93,7 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 		}
 		
 		/*创建GetRoomDatasAsync异步任务进行HTTP请求*/
-		GetRoomDatasTab1Async getRoomDatasAsync = new GetRoomDatasTab1Async();
+		GetRoomDatasAsync getRoomDatasAsync = new GetRoomDatasAsync();
 		getRoomDatasAsync.execute();
 		
 		//给GV子项添加点击事件
@@ -154,8 +154,8 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				}
 				Log.i(LOGTAG, "#####HomeTab2下拉刷新#####");
 				// An AsyncTask instance can run only once, so each refresh builds a new task.
-				GetRoomDatasTab1Async getRoomDatasTab1Async = new GetRoomDatasTab1Async();
-				getRoomDatasTab1Async.execute();
+				GetRoomDatasAsync getRoomDatasAsync = new GetRoomDatasAsync();
+				getRoomDatasAsync.execute();
 				// Refresh completion is signalled right after the task starts, not when its data
 				// arrives.
 				mPullToRefreshView.onFooterRefreshComplete();
@@ -175,15 +175,15 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 					adapter.notifyDataSetChanged();
 				}
 				Log.i(LOGTAG, "#####HomeTab2上拉刷新#####");
-				GetRoomDatasTab1Async getRoomDatasTab1Async = new GetRoomDatasTab1Async();
-				getRoomDatasTab1Async.execute();
+				GetRoomDatasAsync getRoomDatasAsync = new GetRoomDatasAsync();
+				getRoomDatasAsync.execute();
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}
 		}, 1000);
 	}
 	
 	
-	class GetRoomDatasTab1Async extends AsyncTask<Void, Void, Void> {
+	class GetRoomDatasAsync extends AsyncTask<Void, Void, Void> {
 		private int just_code ;
 		private String jsonString = null;
 		// Rows parsed off the UI thread; onPostExecute hands them to mDatas.

@@ -94,7 +94,7 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 			gView.setAdapter(adapter);
 		}
 		// 执行AsyncTask后台指定获取网络数据的AsyncTask
-		GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
+		GetRoomDatasAsync async = new GetRoomDatasAsync();
 		async.execute();
 
 		gView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -182,7 +182,7 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 	 * 请求直播间后台数据异步类
 	 * 
 	 */
-	class GetRoomDatasTab1Async extends AsyncTask<Void, Void, Void> {
+	class GetRoomDatasAsync extends AsyncTask<Void, Void, Void> {
 		private String jsonString = null;
 		private int justCode;
 		// 后台解析出的行，在onPostExecute中交给mDatas
@@ -389,7 +389,7 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 					adapter.notifyDataSetChanged();
 				}
 				Log.i(LOGTAG, "#####HomeTab3下拉刷新#####");
-				GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
+				GetRoomDatasAsync async = new GetRoomDatasAsync();
 				async.execute();
 				mPullToRefreshView.onFooterRefreshComplete();
 			}
@@ -409,7 +409,7 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 					adapter.notifyDataSetChanged();
 				}
 				Log.i(LOGTAG, "#####HomeTab3上拉刷新#####");
-				GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
+				GetRoomDatasAsync async = new GetRoomDatasAsync();
 				async.execute();
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}

@@ -83,7 +83,7 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 			gView.setAdapter(adapter);
 		}
 		
-		GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
+		GetRoomDatasAsync async = new GetRoomDatasAsync();
 		async.execute();
 		
 		gView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -144,7 +144,7 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 
 				}
 				Log.i(LOGTAG, "#####HomeTab4下拉刷新#####");
-				GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
+				GetRoomDatasAsync async = new GetRoomDatasAsync();
 				async.execute();
 				
 				// Completion is signalled as soon as the task starts, not when its data arrives.
@@ -166,7 +166,7 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 
 			}
 			Log.i(LOGTAG, "#####HomeTab4上拉刷新#####");			
-			GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
+			GetRoomDatasAsync async = new GetRoomDatasAsync();
 			async.execute();		
 			
 			mPullToRefreshView.onHeaderRefreshComplete();
@@ -174,7 +174,7 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 	}, 1000);
 		
 	}
-	class GetRoomDatasTab1Async extends AsyncTask<Void, Void, Void> {
+	class GetRoomDatasAsync extends AsyncTask<Void, Void, Void> {
 		private String jsonString = null;
 		private int just_code;
 		// Rows parsed off the UI thread; onPostExecute hands them to mDatas.

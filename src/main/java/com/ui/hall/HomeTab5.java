@@ -82,7 +82,7 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 		}
 		// This load's rows replace mDatas when it finishes. The first load also creates the adapter,
 		// so the grid stays empty until then.
-		GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
+		GetRoomDatasAsync async = new GetRoomDatasAsync();
 		async.execute();
 
 		gView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -139,7 +139,7 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 	 * Loads the room list. doInBackground collects the rows and onPostExecute puts them in mDatas
 	 * and refreshes the grid.
 	 */
-	class GetRoomDatasTab1Async extends AsyncTask<Void, Void, Void> {
+	class GetRoomDatasAsync extends AsyncTask<Void, Void, Void> {
 		private String jsonString = null;
 		private int just_code;
 		private List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -279,7 +279,7 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				}
 				Log.i(LOGTAG, "#####HomeTab5下拉刷新#####");
 
-				GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
+				GetRoomDatasAsync async = new GetRoomDatasAsync();
 				async.execute();
 
 				mPullToRefreshView.onFooterRefreshComplete();
@@ -300,7 +300,7 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				}
 				Log.i(LOGTAG, "#####HomeTab5上拉刷新#####");
 
-				GetRoomDatasTab1Async async = new GetRoomDatasTab1Async();
+				GetRoomDatasAsync async = new GetRoomDatasAsync();
 				async.execute();
 
 				mPullToRefreshView.onHeaderRefreshComplete();
