@@ -240,11 +240,11 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject jobj = (JSONObject) jArray.get(i);
 					Map<String, Object> map = new HashMap<String, Object>();
-					map.put("nvcbid", (Integer) jobj.getInt("nvcbid"));
-					map.put("cname", (String) jobj.getString("cname"));
-					map.put("croompic", (String) jobj.getString("croompic"));
-					map.put("ncount", (Integer) jobj.getInt("ncount"));
-					map.put("tryroom", (String) jobj.getString("tryroom"));
+					map.put("nvcbid", jobj.getInt("nvcbid"));
+					map.put("cname", jobj.getString("cname"));
+					map.put("croompic", jobj.getString("croompic"));
+					map.put("ncount", jobj.getInt("ncount"));
+					map.put("tryroom", jobj.getString("tryroom"));
 					rows.add(map);
 				}
 

@@ -72,7 +72,7 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.home_tab4,null);
 		
-		mActivity = (Activity)getActivity();
+		mActivity = getActivity();
 		 getSetting_sp = mActivity.getSharedPreferences("settingInfo",Activity.MODE_PRIVATE);
 		mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.main_pull_refresh_view4);
 		gView = (GridView) view.findViewById(R.id. gv_hometab4);	

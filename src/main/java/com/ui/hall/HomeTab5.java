@@ -108,7 +108,7 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 	                .setMessage("您现在使用的是3G/4G网络，确定要使用网络流量打开视频？")
 	                .setCancelable(false)
 	                .setNegativeButton("取消", new mDialogInterfaceOnClickListener())
-	                .setPositiveButton("确定", new mDialogInterfaceOnClickListener((String) ((Map<String, Object>) mDatas.get(position)).get("tryroom")))
+	                .setPositiveButton("确定", new mDialogInterfaceOnClickListener((String) mDatas.get(position).get("tryroom")))
 	                .show();
 				}else{
 					// The spinner is dismissed through the handler, not here. Message 0 is handled
@@ -122,11 +122,11 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 	
 					Intent intent = new Intent(mActivity, HostRoom.class);
 					intent.putExtra("url",
-							(String) ((Map<String, Object>) mDatas.get(position))
+							(String) mDatas.get(position)
 									.get("tryroom"));
 					mActivity.startActivity(intent);
 					Log.i(LOGTAG, "#####HomeTab5 intent.putExtra()传递给HostRoom的URL---->:"
-							+ (String) ((Map<String, Object>) mDatas.get(position))
+							+ (String) mDatas.get(position)
 									.get("tryroom"));
 					handler.sendEmptyMessage(0);
 				}
@@ -368,12 +368,12 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 			util.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 			// "croompic" is a path appended to the host.
 			util.display(holder.roomImg, "http://rooms.example:81"
-					+ ((Map<String, Object>) mDatas.get(position))
+					+ mDatas.get(position)
 							.get("croompic"));
-			holder.roomNum.setText(String.valueOf((Integer) ((Map<String, Object>) mDatas
-					.get(position)).get("ncount")));
-			holder.roomName.setText((String) ((Map<String, Object>) mDatas
-					.get(position)).get("cname"));
+			holder.roomNum.setText(String.valueOf((Integer) mDatas
+					.get(position).get("ncount")));
+			holder.roomName.setText((String) mDatas
+					.get(position).get("cname"));
 
 			return convertView;
 		}
