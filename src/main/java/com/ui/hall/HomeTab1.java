@@ -90,7 +90,7 @@ public class HomeTab1 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				Log.i(LOGTAG, "#################hometab1中打印当前网络类型------>"+NetWorkHelper.getNetWorkType(mActivity));
 				Log.i(LOGTAG, "#################hometab1中打印当前网络类型------>"+NetWorkHelper.getNetWorkTypeString(NetWorkHelper.getNetWorkType(mActivity)));
 				//网络类型为1、2、3时按设置决定是否提示使用流量
-				if(NetWorkHelper.getNetWorkType(mActivity)!=2&&NetWorkHelper.getNetWorkType(mActivity)!=3&&NetWorkHelper.getNetWorkType(mActivity)!=1){
+				if(NetWorkHelper.getNetWorkType(mActivity)!=NetWorkHelper.NETWORK_3G&&NetWorkHelper.getNetWorkType(mActivity)!=NetWorkHelper.NETWORK_4G&&NetWorkHelper.getNetWorkType(mActivity)!=NetWorkHelper.NETWORK_2G){
 						//显示等待框
 						mDialog = new ProgressDialog(mActivity);
 						mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -106,8 +106,8 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				Log.i(LOGTAG, "#################HomeTab2中打印当前网络类型------>"+NetWorkHelper.getNetWorkTypeString(NetWorkHelper.getNetWorkType(mActivity)));
 
 				// 移动网络下先询问是否使用流量
-				if ((NetWorkHelper.getNetWorkType(mActivity) == 2 || NetWorkHelper.getNetWorkType(mActivity) == 3) 
-						|| ((NetWorkHelper.getNetWorkType(mActivity) == 1) && getSetting_sp.getString("switch3g4g", "true").equals("true"))) {
+				if ((NetWorkHelper.getNetWorkType(mActivity) == NetWorkHelper.NETWORK_3G || NetWorkHelper.getNetWorkType(mActivity) == NetWorkHelper.NETWORK_4G) 
+						|| ((NetWorkHelper.getNetWorkType(mActivity) == NetWorkHelper.NETWORK_2G) && getSetting_sp.getString("switch3g4g", "true").equals("true"))) {
 					AlertDialog.Builder mBuilder = new AlertDialog.Builder(mActivity);
 					mBuilder.setTitle("提示")
 					.setMessage("您现在使用的是3G/4G网络，确定要使用网络流量打开视频？")

@@ -107,9 +107,9 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				Log.i(LOGTAG, "#################HomeTab3中打印当前网络类型------>"
 						+ NetWorkHelper.getNetWorkTypeString(NetWorkHelper
 								.getNetWorkType(mActivity)));
-				if (NetWorkHelper.getNetWorkType(mActivity) == 2
-						|| NetWorkHelper.getNetWorkType(mActivity) == 3
-						|| NetWorkHelper.getNetWorkType(mActivity) == 1
+				if (NetWorkHelper.getNetWorkType(mActivity) == NetWorkHelper.NETWORK_3G
+						|| NetWorkHelper.getNetWorkType(mActivity) == NetWorkHelper.NETWORK_4G
+						|| NetWorkHelper.getNetWorkType(mActivity) == NetWorkHelper.NETWORK_2G
 						&& settingSp.getString("switch3g4g", "true")
 								.equals("true")) {
 					new AlertDialog.Builder(mActivity)

@@ -92,8 +92,8 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 				Log.i(LOGTAG,"#################HomeTab4中打印当前网络类型------>"+ NetWorkHelper.getNetWorkType(mActivity));
 				Log.i(LOGTAG,"#################HomeTab4中打印当前网络类型------>"+ NetWorkHelper.getNetWorkTypeString(NetWorkHelper.getNetWorkType(mActivity)));					
 				// Mobile data in use: ask before opening the video
-				if ( NetWorkHelper.getNetWorkType(mActivity) == 2||NetWorkHelper.getNetWorkType(mActivity)== 3|| 
-						(NetWorkHelper.getNetWorkType(mActivity)==1&&getSetting_sp.getString("switch3g4g", "true").equals("true"))) {
+				if ( NetWorkHelper.getNetWorkType(mActivity) == NetWorkHelper.NETWORK_3G||NetWorkHelper.getNetWorkType(mActivity)== NetWorkHelper.NETWORK_4G|| 
+						(NetWorkHelper.getNetWorkType(mActivity)==NetWorkHelper.NETWORK_2G&&getSetting_sp.getString("switch3g4g", "true").equals("true"))) {
 				
 					new AlertDialog.Builder(mActivity)
 					.setTitle("提示")

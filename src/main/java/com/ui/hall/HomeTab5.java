@@ -98,9 +98,9 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 						"#################HomeTab5中打印当前网络类型------>"
 								+ NetWorkHelper.getNetWorkTypeString(NetWorkHelper.getNetWorkType(mActivity)));
 				// Mobile data in use: ask before opening the video
-				if(NetWorkHelper.getNetWorkType(mActivity)==2 ||
-					NetWorkHelper.getNetWorkType(mActivity)==3 ||
-					(NetWorkHelper.getNetWorkType(mActivity)==1 && getSetting_sp.getString("switch3g4g", "true").equals("true"))){
+				if(NetWorkHelper.getNetWorkType(mActivity)==NetWorkHelper.NETWORK_3G ||
+					NetWorkHelper.getNetWorkType(mActivity)==NetWorkHelper.NETWORK_4G ||
+					(NetWorkHelper.getNetWorkType(mActivity)==NetWorkHelper.NETWORK_2G && getSetting_sp.getString("switch3g4g", "true").equals("true"))){
 					// The room URL is read from mDatas now, while the dialog is built. Clearing or
 					// reloading the list afterwards does not change where "确定" leads.
 					new AlertDialog.Builder(mActivity)
