@@ -207,8 +207,8 @@ public class HomeTab1 extends Fragment implements PullToRefreshView.OnHeaderRefr
 			ViewHolder holder;
 			/**布局高度*/
 
-			int width1 = DisplayUtils.getScreenWidthPixels(mActivity);
-			int imgWH = (width1-DisplayUtils.dp2px(mActivity, 2.0F)*4)/3;
+			int widthPx = DisplayUtils.getScreenWidthPixels(mActivity);
+			int imgWH = (widthPx-DisplayUtils.dp2px(mActivity, 2.0F)*4)/3;
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.gv_item_rooms, parent,
 						false);

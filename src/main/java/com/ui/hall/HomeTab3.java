@@ -167,9 +167,9 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 				mDialog.setMessage("加载中...");
 				mDialog.show();
 				// 获取点击GridView子项的URL地址
-				Intent intent01 = new Intent(mActivity, HostRoom.class);
-				intent01.putExtra("url", r_url);
-				mActivity.startActivity(intent01);
+				Intent intent = new Intent(mActivity, HostRoom.class);
+				intent.putExtra("url", r_url);
+				mActivity.startActivity(intent);
 				Log.i(LOGTAG, "#####HomeTab3 intent.putExtra()传递给HostRoom的URL"
 						+ "---->:" + r_url);
 				handler.sendEmptyMessage(0);
@@ -328,7 +328,7 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder = null;
 			int mScreenWidthPixels = DisplayUtils
 					.getScreenWidthPixels(mActivity);
@@ -337,7 +337,7 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 			int itemRoomImgW = (mScreenWidthPixels - DisplayUtils.dp2px(
 					mActivity, 2.0F) * 4) / 3;
 			if (convertView == null) {
-				convertView = mInflater.inflate(R.layout.gv_item_rooms, arg2,
+				convertView = mInflater.inflate(R.layout.gv_item_rooms, parent,
 						false);
 				viewHolder = new ViewHolder();
 				viewHolder.roomImg = (ImageView) convertView
