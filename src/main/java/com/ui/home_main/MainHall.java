@@ -127,9 +127,9 @@ public class MainHall extends Fragment {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				tab_setselected(tvTab1);
 				tab_normal(tvTab2);
