@@ -319,9 +319,9 @@ public class Login extends Activity implements IoLoginClientProcess {
     }
 
     @Override
-    public int processPrivilegeManage(int itemcnt, int param, int nVersion,
-                                      List<PrivilegeElemt> plstPrivilegeElemt) {
-        PrivilegeManage.getInstance().loadCongifs(itemcnt, param, plstPrivilegeElemt);
+    public int processPrivilegeManage(int nFncid, int nFunctype, int nCount,
+                                      List<PrivilegeElemt> content) {
+        PrivilegeManage.getInstance().loadCongifs(nFncid, nFunctype, content);
         return 0;
     }
 }
