@@ -153,10 +153,10 @@ public class RegistAsPcWays extends Activity {
 				String resultSString = resultBuffer.toString();
 				JSONObject jsonObject = new JSONObject(resultSString);
 				message = jsonObject.getString("message");
-				JSONObject jsonObject2 = (JSONObject) jsonObject.get("data");
-				nuserid = jsonObject2.getInt("nuserid");
-				cloginname = jsonObject2.getString("cloginname");
-				cpassword = jsonObject2.getString("cpassword");
+				JSONObject dataObject = (JSONObject) jsonObject.get("data");
+				nuserid = dataObject.getInt("nuserid");
+				cloginname = dataObject.getString("cloginname");
+				cpassword = dataObject.getString("cpassword");
 				
 				Log.i(lOGTAG, "###message--->"+message);
 				Log.i(lOGTAG, "###nuserid--->"+nuserid);
