@@ -342,10 +342,10 @@ public class AppStart extends Activity implements IoLoginClientProcess{
 			StringBuffer resultBuffer = new StringBuffer();
 			try {
 				URL url = new URL(AppData.CHECKUPDATE_URL
-						+ Base64.encode(params[0].toString().trim()));
-				Log.i("输入版本号内容Params[0]", params[0].toString().trim());
+						+ Base64.encode(params[0].trim()));
+				Log.i("输入版本号内容Params[0]", params[0].trim());
 				Log.i("###URL###", AppData.CHECKUPDATE_URL
-						+ Base64.encode(params[0].toString().trim()));
+						+ Base64.encode(params[0].trim()));
 				URLConnection conn = url.openConnection();
 
 				HttpURLConnection httpURLConnection = (HttpURLConnection) conn;
@@ -372,9 +372,9 @@ public class AppStart extends Activity implements IoLoginClientProcess{
 				// 处理结果数据
 				JSONObject js = new JSONObject(mresultBuffer);
 				// A parse failure leaves just_code at 0 and data false.
-				just_code = Integer.valueOf(js.getInt("code"));
+				just_code = js.getInt("code");
 				message = js.getString("message");
-				data = Boolean.valueOf(js.getBoolean("data"));
+				data = js.getBoolean("data");
 				System.out.println("#####---code----->" + just_code);
 				System.out.println("#####---message--->" + message);
 				System.out.println("#####---data--->" + data);
@@ -518,7 +518,7 @@ public class AppStart extends Activity implements IoLoginClientProcess{
 		
 		System.out.println("##########public int nverison;//版本号------>" + loginfo.nverison);
 		System.out.println("##########获取本应用版本号------>" + CommonUtils.getVersion(getApplicationContext()));
-		System.out.println("----------------------头像id---------------->" + (int) loginfo.headpic);
+		System.out.println("----------------------头像id---------------->" + loginfo.headpic);
 		System.out.println("----------------------家族id---------------->" + loginfo.nfamilyid);
 		System.out.println("----------------------用户id---------------->" + loginfo.userid);
 		System.out.println("----------------------昵称---------------->" + loginfo.calias);
@@ -536,7 +536,7 @@ public class AppStart extends Activity implements IoLoginClientProcess{
 	@Override
 	public int processLogonErrorInfo(LogonErrorInfo errorinfo){
 		System.out.println("############################登录失败！！！！###############################");
-		System.out.println("错误id：" + (int) errorinfo.errorid);
+		System.out.println("错误id：" + errorinfo.errorid);
 		System.out.println("具体错误：" + errorinfo.errmsg);
 		
 		//延时完毕 继续执行下面的代码

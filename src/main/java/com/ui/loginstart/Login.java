@@ -293,7 +293,7 @@ public class Login extends Activity implements IoLoginClientProcess {
         System.out.println("----------------------成功保存账号和密码！-----------------------");
         System.out.println("##########public int nverison;//版本号------>" + logonUserInfo.nverison);
         System.out.println("##########获取本应用版本号------>" + CommonUtils.getVersion(getApplicationContext()));
-        System.out.println("----------------------头像图片？---------------->" + (int) logonUserInfo.headpic);
+        System.out.println("----------------------头像图片？---------------->" + logonUserInfo.headpic);
         System.out.println("----------------------家族id（默认头像）------>" + logonUserInfo.nfamilyid);
         System.out.println("----------------------用户id---------------->" + logonUserInfo.userid);
         System.out.println("----------------------昵称---------------->" + logonUserInfo.calias);
@@ -310,7 +310,7 @@ public class Login extends Activity implements IoLoginClientProcess {
     @Override
     public int processLogonErrorInfo(LogonErrorInfo logonErrorInfo) {
         System.out.println("############################登录失败！！！！###############################");
-        System.out.println("错误id：" + (int) logonErrorInfo.errorid);
+        System.out.println("错误id：" + logonErrorInfo.errorid);
         System.out.println("具体错误：" + logonErrorInfo.errmsg);
         delayTime();
         errmsg = logonErrorInfo.errmsg;
