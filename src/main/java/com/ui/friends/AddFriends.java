@@ -182,8 +182,7 @@ public class AddFriends extends Activity{
 						public void onClick(View v) {
 							// Empty input keeps the dialog open and only shows a toast.
 							if(edit_text.length()>0){
-								String string=edit_text.getText().toString();
-								CustomToast.showToast(getApplicationContext(), "发送内容“"+string+"”成功！", 1000);
+								CustomToast.showToast(getApplicationContext(), "发送内容“"+edit_text.getText().toString()+"”成功！", 1000);
 								dlg.dismiss();
 								}else{
 									CustomToast.showToast(getApplicationContext(), "内容不能为空", 1000);

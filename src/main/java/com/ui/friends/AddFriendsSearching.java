@@ -230,8 +230,7 @@ public class AddFriendsSearching extends Activity{
 						@Override
 						public void onClick(View v) {
 							if(edit_text.length()>0){
-								String string=edit_text.getText().toString();
-								CustomToast.showToast(getApplicationContext(), "发送内容“"+string+"”成功！", 1000);
+								CustomToast.showToast(getApplicationContext(), "发送内容“"+edit_text.getText().toString()+"”成功！", 1000);
 								dlg.dismiss();
 								}else{
 									CustomToast.showToast(getApplicationContext(), "内容不能为空", 1000);

@@ -86,13 +86,11 @@ public class MyHomePage extends Activity{
 				if(isChecked){  //选中
 					guanZhuTv.setText("已关注");
 					fansnum++;
-					String num=String.valueOf(fansnum);
-					fansNums.setText(num);
+					fansNums.setText(String.valueOf(fansnum));
 				}else{  //未选中
 					fansnum--;
 					guanZhuTv.setText("关注");
-					String num=String.valueOf(fansnum);
-					fansNums.setText(num);
+					fansNums.setText(String.valueOf(fansnum));
 				}
 			}
 		});
@@ -122,8 +120,7 @@ public class MyHomePage extends Activity{
 					@Override
 					public void onClick(View v) {
 						if(edit_text.length()>0){
-							String string=edit_text.getText().toString();
-							CustomToast.showToast(getApplicationContext(), "发送内容“"+string+"”成功！", 1000);
+							CustomToast.showToast(getApplicationContext(), "发送内容“"+edit_text.getText().toString()+"”成功！", 1000);
 							dlg.dismiss();
 							}else{
 								CustomToast.showToast(getApplicationContext(), "内容不能为空", 1000);
