@@ -150,8 +150,7 @@ public class RegistAsPcWays extends Activity {
 				while ((tempLine = bufferedReader.readLine()) != null) {
 					resultBuffer.append(tempLine);
 				}
-				String resultSString = resultBuffer.toString();
-				JSONObject jsonObject = new JSONObject(resultSString);
+				JSONObject jsonObject = new JSONObject(resultBuffer.toString());
 				message = jsonObject.getString("message");
 				JSONObject dataObject = (JSONObject) jsonObject.get("data");
 				nuserid = dataObject.getInt("nuserid");
