@@ -161,7 +161,7 @@ public class RegistAsPcWays extends Activity {
 				Log.i(lOGTAG, "###nuserid--->"+nuserid);
 				Log.i(lOGTAG, "###cloginname--->"+cloginname);
 				
-				if (200 != just_code) {
+				if (HttpURLConnection.HTTP_OK != just_code) {
 					handler.sendEmptyMessage(0);
 				}
 				
@@ -201,7 +201,7 @@ public class RegistAsPcWays extends Activity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			if (200 == just_code) {
+			if (HttpURLConnection.HTTP_OK == just_code) {
 				dialog.dismiss();
 				CustomToast.showToast(getApplicationContext(), message, 1000);
 
