@@ -454,7 +454,7 @@ public class AppStart extends Activity implements IoLoginClientProcess{
 								
 								try {
 									// Fixed one-second splash when there is no auto-login.
-									Thread.sleep(1000);
+									Thread.sleep(sleepTime);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
