@@ -153,11 +153,11 @@ public class RankList extends FragmentActivity {
 	 * 页面切换监听，移动底部指示线并切换标题颜色
 	 */
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
-		public void onPageSelected(int arg0) {
-			currentIndex = arg0;
+		public void onPageSelected(int position) {
+			currentIndex = position;
 			int i = currentIndex + 1;
 			// Exactly one title is orange. Indices outside 0–2 leave the colours unchanged.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				tvTab1.setTextColor(getResources().getColor(R.color.orange));
 				tvTab2.setTextColor(getResources().getColor(R.color.gray));
@@ -178,25 +178,25 @@ public class RankList extends FragmentActivity {
 
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) Tabline
 					.getLayoutParams();
 
-			// arg0 is the left page and arg1 the fraction scrolled. With a 360 px line and
+			// position is the left page and positionOffset the fraction scrolled. With a 360 px line and
 			// currentIndex 1, dragging halfway toward page 2 gives 360 + 180 = 540. Halfway toward
-			// page 0 (arg0 = 0) gives 360 − 180 = 180.
-			if (currentIndex == arg0) {
+			// page 0 (position = 0) gives 360 − 180 = 180.
+			if (currentIndex == position) {
 				ll.leftMargin = (int) (currentIndex * Tabline.getWidth() + Tabline
-						.getWidth() * arg1);
-			} else if (currentIndex > arg0) {
+						.getWidth() * positionOffset);
+			} else if (currentIndex > position) {
 				ll.leftMargin = (int) (currentIndex * Tabline.getWidth() - Tabline
-						.getWidth() * (1 - arg1));
+						.getWidth() * (1 - positionOffset));
 			}
 
 			Tabline.setLayoutParams(ll);
 		}
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 }
