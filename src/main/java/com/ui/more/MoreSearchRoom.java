@@ -381,12 +381,12 @@ public class MoreSearchRoom extends Activity {
 			// This is null when the download fails or the data does not decode.
 			Bitmap bitmap = downloadImage();
 			//加入缓存判断
-			BitmapDrawable db = new BitmapDrawable(listView.getResources(),bitmap);
+			BitmapDrawable drawable = new BitmapDrawable(listView.getResources(),bitmap);
 			// Only decoded bitmaps are cached, and the first entry for a URL is kept.
 			if(bitmap!=null&&mImageCache.get(imageUrl)==null){
-				mImageCache.put(imageUrl,db);
+				mImageCache.put(imageUrl,drawable);
 			}
-			return db;
+			return drawable;
 		}
 		
 		@Override
