@@ -158,7 +158,7 @@ public class MoreSearchRoom extends Activity {
 				// row and the item match.
 				intent.putExtra("url", (String)mDatas.get(position).get("tryroom"));
 				startActivity(intent);
-				System.out.println("###############更多搜索房间得到的连接url----->"+(String)mDatas.get(position).get("tryroom"));
+				System.out.println("###############更多搜索房间得到的连接url----->"+mDatas.get(position).get("tryroom"));
 			}
 		});
 		
