@@ -46,8 +46,7 @@ public class RankingListAdapter extends BaseAdapter{
      * position 9 shows "10".
      */
     public String showPosition(int position) {
-        String str = getItem(position + 1).toString();
-        return str;
+        return getItem(position + 1).toString();
     }
 
     @Override
