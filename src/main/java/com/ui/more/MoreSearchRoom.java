@@ -217,11 +217,10 @@ public class MoreSearchRoom extends Activity {
 					sb.append(tempLine);
 				}
 
-				String strResult = sb.toString();
 				// The body must be an object with a "data" array. Each element needs nvcbid (an
 				// int), cname, tryroom and croompic. A missing key throws mid-loop, and no row is
 				// shown.
-				JSONObject jsonObj = new JSONObject(strResult);
+				JSONObject jsonObj = new JSONObject(sb.toString());
 				Log.i(LOGTAG, "hometab1 code--->" + jsonObj.getInt("code"));
 				Log.i(LOGTAG, "hometab1 message--->" + jsonObj.getString("message"));
 
