@@ -90,12 +90,12 @@ public class PersonalRoomTab3 extends Fragment implements PullUpLoadListView.ILo
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				
-				final String string = editText.getText().toString();
+				final String keyword = editText.getText().toString();
 				
 				// The search result replaces data entirely. An empty string matches every name,
 				// since indexOf("") returns 0, so clearing the box lists all names, not just the
 				// pages loaded so far.
-				data = getSearchList(names.length, string);
+				data = getSearchList(names.length, keyword);
 				// The result may be shorter than the old list, so scroll back to the first row.
 				lv.setSelection(0);
 				// Message 1 makes the handler refresh the adapter.
@@ -117,11 +117,11 @@ public class PersonalRoomTab3 extends Fragment implements PullUpLoadListView.ILo
 	
 	
 	/**1，随着输入改变成员列表-----搜索操作*/
-	protected List<Map<String, Object>> getSearchList(int length,String string) {
+	protected List<Map<String, Object>> getSearchList(int length,String keyword) {
 		List<Map<String, Object>> search_list = new ArrayList<Map<String, Object>>();
 		
 		for (int i = 0; i < names.length; i++) {
-			if(names[i].indexOf(string)!= -1){
+			if(names[i].indexOf(keyword)!= -1){
 				//昵称包含输入内容
 				Map<String, Object> search_Map = new HashMap<String, Object>();
 				search_Map.put("tab3Images", R.drawable.defalut_headportrait);
