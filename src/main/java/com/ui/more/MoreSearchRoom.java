@@ -355,8 +355,8 @@ public class MoreSearchRoom extends Activity {
 				// On a cache miss, a download starts. Its result lands only on the view that still
 				// carries this URL as its tag.
 				holder.roomImg.setImageDrawable(null);
-				ImageTask it = new ImageTask();
-		        it.execute("http://img.example:81"+picUrl);
+				ImageTask task = new ImageTask();
+		        task.execute("http://img.example:81"+picUrl);
 			}
 			
 			return convertView;
