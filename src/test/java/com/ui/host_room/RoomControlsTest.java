@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.Screens;
 import stubs.Stubs;
 
-/** Room jobs 6-11 of issue 8, from the app's start, with other members as clients of the test's own. */
+/** Room jobs, from the app's start, with other members as clients of the test's own. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomControlsTest {
 	final List<Integer> leftIds = new CopyOnWriteArrayList<Integer>();

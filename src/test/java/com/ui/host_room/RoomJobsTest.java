@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.Screens;
 import stubs.Stubs;
 
-/** Room jobs 1-5 of issue 8: 10004 enters room 1003 from the app's start; 甜甜 (10005, on the mic) is a client of the test's own. */
+/** Room jobs: 10004 enters room 1003 from the app's start; 甜甜 (10005, on the mic) is a client of the test's own. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomJobsTest {
