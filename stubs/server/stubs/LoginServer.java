@@ -48,7 +48,7 @@ class LoginServer {
 		Alg.NetTransLongToArg(u.deposit, p.ndeposit);
 		Alg.NetTransLongToArg(u.kb, p.kb);
 		Alg.NetTransLongToArg(u.nb, p.nb);
-		p.online_stat.set(Alg.NetTransShort((short) r.online_stat.get()));
+		p.online_stat.set(Alg.NetTransShort(r.online_stat.get()));
 		p.headpic.set(Alg.NetTransShort((short) u.headpic));
 		Alg.NetTransStringToUnsigned8s(u.alias, p.calias, 32);
 		Alg.NetTransStringToUnsigned8s(u.signature, p.cidiograph, 128);
