@@ -64,7 +64,7 @@ public class RoomControlsTest {
 				new Class<?>[] { IoRoomClientProcess.class }, (o, m, a) -> {
 					if (m.getName().equals("processRoomKickoutUserInfo"))
 						leftIds.add(((IoRoomClientProcess.RoomKickoutUserInfo) a[0]).toid);
-					return m.getReturnType() == long.class ? (Object) 0L : (Object) 0;
+					return m.getReturnType() == long.class ? (Object) 0L : 0;
 				}));
 		h.setConnector(c);
 		c.init("127.0.0.1", 18024, h);

@@ -71,7 +71,7 @@ public class RoomJobsTest {
 						heard.add(a[0]);
 					if (m.getName().equals("processRoomKickoutUserInfo"))
 						left.add(((IoRoomClientProcess.RoomKickoutUserInfo) a[0]).toid);
-					return m.getReturnType() == long.class ? (Object) 0L : (Object) 0;
+					return m.getReturnType() == long.class ? (Object) 0L : 0;
 				}));
 		c.setConnector(link);
 		link.init("127.0.0.1", 18024, c);

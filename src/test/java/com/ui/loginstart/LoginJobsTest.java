@@ -119,7 +119,7 @@ public class LoginJobsTest {
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
 		ActivityController<AppStart> c = Robolectric.buildActivity(AppStart.class).setup();
 		Screens.idle(3000);
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("应用版本有更新，要更新后才能打开！", shadowOf(d).getMessage().toString());
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Screens.idle(300);
@@ -127,7 +127,7 @@ public class LoginJobsTest {
 		c.destroy();
 		Robolectric.buildActivity(AppStart.class).setup();
 		Screens.idle(3000);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.idle(3000);
 		assertEquals("更新文件校验失败！", toast());
 		assertFalse(new File(AppData.DOWNLOAD_APK_PATH, AppData.DOWNLOAD_APK_NAME).exists());
