@@ -50,8 +50,8 @@ class LoginServer {
 		Alg.NetTransLongToArg(u.nb, p.nb);
 		p.online_stat.set(Alg.NetTransShort(r.online_stat.get()));
 		p.headpic.set(Alg.NetTransShort((short) u.headpic));
-		Alg.NetTransStringToUnsigned8s(u.alias, p.calias, 32);
-		Alg.NetTransStringToUnsigned8s(u.signature, p.cidiograph, 128);
+		Alg.NetTransStringToUnsigned8s(u.alias, p.calias, Cmd.ALIASLEN);
+		Alg.NetTransStringToUnsigned8s(u.signature, p.cidiograph, Cmd.IDIOGRAPHLEN);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write(Stubs.frame(Cmd.MessageType.MessageType_mxpLogonResponse.getIndex(), 0, Stubs.bytes(p, p.size())));
 		out.write(privileges(store.privilege));
@@ -61,7 +61,7 @@ class LoginServer {
 	static byte[] error(int id, String message) {
 		Cmd.LogonError e = new Cmd.LogonError();
 		e.errorid.set(Alg.NetTransShort((short) id));
-		Alg.NetTransStringToUnsigned8s(message, e.errmsg, 128);
+		Alg.NetTransStringToUnsigned8s(message, e.errmsg, Cmd.ERRMSGLEN);
 		return Stubs.frame(Cmd.MessageType.MessageType_mxpLogonError.getIndex(), 0, Stubs.bytes(e, e.size()));
 	}
 

@@ -100,9 +100,9 @@ class RoomServer {
 		Cmd.JoinRoomResponse_t p = new Cmd.JoinRoomResponse_t();
 		p.userid.set(Alg.NetTransInt(id));
 		p.vcbid.set(Alg.NetTransInt(room.id));
-		Alg.NetTransStringToUnsigned8s(room.name, p.vcbname, 32);
-		Alg.NetTransStringToUnsigned8s("文明聊天，礼貌送礼，祝您玩得开心！", p.welcome_notice, 128);
-		Alg.NetTransStringToUnsigned8s("127.0.0.1:18025;", p.mediaserver, 128);
+		Alg.NetTransStringToUnsigned8s(room.name, p.vcbname, Cmd.VCBNAMELEN);
+		Alg.NetTransStringToUnsigned8s("文明聊天，礼貌送礼，祝您玩得开心！", p.welcome_notice, Cmd.IDIOGRAPHLEN);
+		Alg.NetTransStringToUnsigned8s("127.0.0.1:18025;", p.mediaserver, Cmd.MEDIASVRLEN);
 		send(m, MessageType.MessageType_mxpJoinRoomResponse, 0, Stubs.bytes(p, p.size()));
 		ByteArrayOutputStream list = new ByteArrayOutputStream();
 		int n = 0;
@@ -128,7 +128,7 @@ class RoomServer {
 		i.nfamilyid.set(Alg.NetTransInt(m.user.headpic));
 		if (m.user == store.usersBy("star").get(0))
 			i.userstate.set(Alg.NetTransInt(Cmd.e_Userinroomstate.FT_ROOMUSER_STATUS_PUBLIC_MIC.getIndex()));
-		Alg.NetTransStringToUnsigned8s(m.user.alias, i.useralias, 32);
+		Alg.NetTransStringToUnsigned8s(m.user.alias, i.useralias, Cmd.ALIASLEN);
 		return Stubs.bytes(i, i.size());
 	}
 

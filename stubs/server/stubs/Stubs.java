@@ -99,13 +99,13 @@ public class Stubs {
 
 	/** The password in an obfuscated 32-byte field (com.Alg.simpEncrypt undone). */
 	static String password(Struct.Unsigned8[] field) {
-		byte[] c = new byte[32];
-		Alg.NetTransUnsigned8sToBytes(field, c, 32);
-		for (int i = 31; i > 0; i--)
+		byte[] c = new byte[Cmd.PWDLEN];
+		Alg.NetTransUnsigned8sToBytes(field, c, Cmd.PWDLEN);
+		for (int i = Cmd.PWDLEN - 1; i > 0; i--)
 			c[i] ^= c[i - 1];
 		c[0] ^= 0x15;
 		int n = 0;
-		while (n < 32 && c[n] != 0)
+		while (n < Cmd.PWDLEN && c[n] != 0)
 			n++;
 		return new String(c, 0, n, java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
