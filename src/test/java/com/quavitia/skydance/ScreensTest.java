@@ -33,7 +33,7 @@ public class ScreensTest {
 	public void everyScreenOpens() throws Exception {
 		Stubs.start();
 		Context c = RuntimeEnvironment.getApplication();
-		c.getSharedPreferences("loginInfo.txt", 0).edit().putString("maccount", "10005").putString("mpassword", "888888")
+		c.getSharedPreferences("loginInfo.txt", Context.MODE_PRIVATE).edit().putString("maccount", "10005").putString("mpassword", "888888")
 				.putInt("userid", 10005).putString("calias", "甜甜").putInt("nfamilyid", 3).putInt("nlevel", 2).putLong("kb", 800).commit();
 		for (ActivityInfo info : c.getPackageManager().getPackageInfo(c.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
 			Intent i = new Intent().setClassName(c, info.name).putExtra("url", "room://1001;127.0.0.1:18024;")

@@ -3,6 +3,7 @@ package com.ui.home_main;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -78,7 +79,7 @@ public class MainJobsTest {
 		MainActivity m = login();
 		m.findViewById(R.id.tab2_re).performClick();
 		Screens.idle(500);
-		SharedPreferences p = m.getSharedPreferences("loginInfo.txt", 0);
+		SharedPreferences p = m.getSharedPreferences("loginInfo.txt", Context.MODE_PRIVATE);
 		assertEquals("星光", ((TextView) m.findViewById(R.id.pc_alias)).getText().toString());
 		assertEquals("ID：10001", ((TextView) m.findViewById(R.id.pc_userid)).getText().toString());
 		assertEquals("金币余额：" + p.getLong("kb", -1), ((TextView) m.findViewById(R.id.pc_kb)).getText().toString());

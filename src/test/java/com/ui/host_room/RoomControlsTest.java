@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -137,7 +138,7 @@ public class RoomControlsTest {
 		popup().findViewsWithText(pay, "充值", View.FIND_VIEWS_WITH_TEXT);
 		pay.get(0).performClick();
 		Activity p = Screens.next(2000);
-		long kb = h.getSharedPreferences("loginInfo.txt", 0).getLong("kb", 0);
+		long kb = h.getSharedPreferences("loginInfo.txt", Context.MODE_PRIVATE).getLong("kb", 0);
 		assertTrue(kb > 0);
 		assertEquals("金币余额：" + kb, ((TextView) p.findViewById(R.id.pcz_balance)).getText().toString());
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -380,7 +381,7 @@ public class RoomJobsTest {
 		Screens.idle(1500);
 		assertTrue(marquee.getText().toString().startsWith("富豪哥(10004) 送给 甜甜(10005)1个 丘比特"));
 		Screens.save(h, "room5-luxury");
-		h.getSharedPreferences("settingInfo", 0).edit().putString("giftEffect", "true").commit();
+		h.getSharedPreferences("settingInfo", Context.MODE_PRIVATE).edit().putString("giftEffect", "true").commit();
 		giftPopup();
 		gift(p, 5, "62");
 		Screens.idle(1500);
