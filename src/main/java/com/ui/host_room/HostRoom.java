@@ -3146,7 +3146,7 @@ public void changeFragTab(int index)
 		}
 	}
 	class RecordInToRoomAsync extends AsyncTask<Void, Void, Void>{
-		private int responseCode;
+		private int just_code;
 		@Override
 		protected Void doInBackground(Void... params) {
 			InputStream inputStream = null;
@@ -3217,7 +3217,7 @@ public void changeFragTab(int index)
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-				if(HttpURLConnection.HTTP_OK == responseCode){
+				if(HttpURLConnection.HTTP_OK == just_code){
 					System.out.println("#####<---已经记录进入房间--->##########");				
 				}else{
 					System.out.println("#####<---记录进入房间失败！--->##########");
