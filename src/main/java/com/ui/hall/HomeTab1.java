@@ -338,7 +338,7 @@ public class HomeTab1 extends Fragment implements PullToRefreshView.OnHeaderRefr
 
 		@Override
 		protected void onPostExecute(Void result) {
-			if (just_code == 200) {
+			if (just_code == HttpURLConnection.HTTP_OK) {
 				mDatas.clear();
 				mDatas.addAll(rows);
 			} else {

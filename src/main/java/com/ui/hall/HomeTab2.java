@@ -275,7 +275,7 @@ public class HomeTab2 extends Fragment implements PullToRefreshView.OnHeaderRefr
 			// The grid is touched only when just_code is 200. It is set after the whole body is
 			// read and any exception sets it back to 0, so a failed load only shows a message.
 			// A 2xx code other than 200 passes the check in doInBackground but is still not shown.
-			if (just_code == 200) {
+			if (just_code == HttpURLConnection.HTTP_OK) {
 				Log.i(LOGTAG, "##########HomeTab2.json请求成功！！！！###########");
 				mDatas.clear();
 				mDatas.addAll(rows);

@@ -282,7 +282,7 @@ public class HomeTab3 extends Fragment implements PullToRefreshView.OnHeaderRefr
 
 		@Override
 		protected void onPostExecute(Void result) {
-			if (justCode != 200) {
+			if (justCode != HttpURLConnection.HTTP_OK) {
 				Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
 			} else {
 				Log.i(LOGTAG,

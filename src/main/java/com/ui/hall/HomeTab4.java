@@ -281,7 +281,7 @@ public class HomeTab4 extends Fragment  implements PullToRefreshView.OnHeaderRef
 		@Override
 		protected void onPostExecute(Void result) {
 			// The adapter is created on the first successful load and only notified after that.
-			if(just_code==200){
+			if(just_code==HttpURLConnection.HTTP_OK){
 				Log.i(LOGTAG,"##########HomeTab4.json请求成功！！！！###########");
 				mDatas.clear();
 				mDatas.addAll(rows);

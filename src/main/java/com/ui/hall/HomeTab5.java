@@ -244,7 +244,7 @@ public class HomeTab5 extends Fragment implements PullToRefreshView.OnHeaderRefr
 		protected void onPostExecute(Void result) {
 			// Only an exact 200 updates the grid, on this (the UI) thread. Anything else shows a
 			// message and leaves mDatas as it is.
-			if (just_code == 200) {
+			if (just_code == HttpURLConnection.HTTP_OK) {
 				Log.i(LOGTAG,
 						"##########HomeTab5.json请求成功！！！！###########");
 				mDatas.clear();

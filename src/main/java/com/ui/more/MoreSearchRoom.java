@@ -270,7 +270,7 @@ public class MoreSearchRoom extends Activity {
 
 		protected void onPostExecute(Void result) {
 			// update the UI immediately after the task is executed
-			if (just_code == 200) {
+			if (just_code == HttpURLConnection.HTTP_OK) {
 				mDatas.clear();
 				mDatas.addAll(rows);
 				

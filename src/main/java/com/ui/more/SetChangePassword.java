@@ -174,7 +174,7 @@ public class SetChangePassword extends Activity {
 				Log.i(LOGTAG, "###code--->" + js.getInt("code"));
 				Log.i(LOGTAG, "###data.size()--->" + jArray.length());
 
-				if (200 != just_code) {
+				if (HttpURLConnection.HTTP_OK != just_code) {
 					handler.sendEmptyMessage(0);
 				}
 
@@ -210,7 +210,7 @@ public class SetChangePassword extends Activity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			if (just_code == 200) {
+			if (just_code == HttpURLConnection.HTTP_OK) {
 				//修改本地密码
 				final SharedPreferences.Editor editor = loginPreferences.edit();
 				editor.putString("mpassword", new1String);
