@@ -184,7 +184,7 @@ public class RoomJobsTest {
 		assertEquals("成员(2)", text(R.id.room_tab3_hr));
 		assertTrue(rows(R.id.tab3_list).matches("(?s)甜甜\\|10005\\|.*富豪哥\\|10004\\|.*"));
 		assertEquals("甜甜|\n", rows(R.id.host_mic_listview));
-		Screens.save(h, "room1-members");
+		Screens.save(h, "room-members");
 	}
 
 	/** The media stand-in's frame for a user: one colour made from the id. */
@@ -203,7 +203,7 @@ public class RoomJobsTest {
 		assertEquals(frame(10005), pixel(pages, 0));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		Screens.save(h, "room2-video");
+		Screens.save(h, "room-video");
 		client(10002, "abc123");
 		final IoRoomClientProcess.MicState up = new IoRoomClientProcess.MicState();
 		up.userid = 10002;
@@ -226,7 +226,7 @@ public class RoomJobsTest {
 		Screens.idle(1500);
 		assertEquals("小雨", text(R.id.show_room_user_name_hr));
 		assertEquals(frame(10002), pixel(pages, 1));
-		Screens.save(h, "room2-switched");
+		Screens.save(h, "room-switched");
 	}
 
 	static void measure(View v) {
@@ -264,7 +264,7 @@ public class RoomJobsTest {
 		Screens.idle(1500);
 		assertTrue(h.findViewById(R.id.unread_msg_number).isShown());
 		assertEquals("1", text(R.id.unread_msg_number));
-		Screens.save(h, "room3-badge");
+		Screens.save(h, "room-badge");
 		h.findViewById(R.id.room_tab2_hr).performClick();
 		assertFalse(h.findViewById(R.id.unread_msg_number).isShown());
 		send("你好");
@@ -305,7 +305,7 @@ public class RoomJobsTest {
 		IoRoomClientProcess.RoomChatMsg bar = (IoRoomClientProcess.RoomChatMsg) heard.get(0);
 		assertEquals(13, bar.msgtype);
 		assertEquals(10005, bar.toid);
-		Screens.save(h, "room4-colourbar");
+		Screens.save(h, "room-colourbar");
 	}
 
 	void talkTo(View giftPopup, String name) {
@@ -380,7 +380,7 @@ public class RoomJobsTest {
 		assertEquals("the marquee waits for the main thread", "欢迎来到直播间", marquee.getText().toString());
 		Screens.idle(1500);
 		assertTrue(marquee.getText().toString().startsWith("富豪哥(10004) 送给 甜甜(10005)1个 丘比特"));
-		Screens.save(h, "room5-luxury");
+		Screens.save(h, "room-luxury");
 		h.getSharedPreferences("settingInfo", Context.MODE_PRIVATE).edit().putString("giftEffect", "true").commit();
 		giftPopup();
 		gift(p, 5, "62");

@@ -91,31 +91,31 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job1_firstStartShowsGuideThenLogin() {
-		Screens.save(Robolectric.buildActivity(AppStart.class).setup().get(), "job1-AppStart");
-		click(next(AppStartGuide.class, "job1-AppStartGuide"), R.id.guide_btn_start);
-		next(Login.class, "job1-Login");
+	public void firstStartShowsGuideThenLogin() {
+		Screens.save(Robolectric.buildActivity(AppStart.class).setup().get(), "start-AppStart");
+		click(next(AppStartGuide.class, "start-AppStartGuide"), R.id.guide_btn_start);
+		next(Login.class, "start-Login");
 		Robolectric.buildActivity(AppStart.class).setup();
-		next(Login.class, "job1-Login-second");
+		next(Login.class, "start-Login-second");
 	}
 
 	@Test
-	public void job1_savedLoginLogsOnToMainActivity() {
+	public void savedLoginLogsOnToMainActivity() {
 		appStart("10002", "abc123");
-		next(MainActivity.class, "job1-auto-MainActivity");
+		next(MainActivity.class, "start-auto-MainActivity");
 		assertEquals("小雨", prefs("loginInfo.txt").getString("calias", null));
 		assertEquals(8000, prefs("loginInfo.txt").getLong("kb", 0));
 	}
 
 	@Test
-	public void job1_refusedAutoLoginOpensLoginWithToast() {
+	public void refusedAutoLoginOpensLoginWithToast() {
 		appStart("10002", "wrong");
-		next(Login.class, "job1-refused-Login");
+		next(Login.class, "start-refused-Login");
 		assertEquals("登录失败！！", toast());
 	}
 
 	@Test
-	public void job1_oldVersionAsksForUpdate() {
+	public void oldVersionAsksForUpdate() {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
 		ActivityController<AppStart> c = Robolectric.buildActivity(AppStart.class).setup();
@@ -135,16 +135,16 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job2_loginStoresProfileAndOpensMain() {
-		Screens.save(login("10002", "abc123"), "job2-Login");
-		next(MainActivity.class, "job2-MainActivity");
+	public void loginStoresProfileAndOpensMain() {
+		Screens.save(login("10002", "abc123"), "login-Login");
+		next(MainActivity.class, "login-MainActivity");
 		assertEquals("10002", prefs("loginInfo.txt").getString("maccount", null));
 		assertEquals("小雨", prefs("loginInfo.txt").getString("calias", null));
 		assertEquals(8000, prefs("loginInfo.txt").getLong("kb", 0));
 	}
 
 	@Test
-	public void job2_loginErrorsShowTheirMessage() {
+	public void loginErrorsShowTheirMessage() {
 		login("10002", "wrong");
 		Screens.idle(3000);
 		assertEquals("密码错误", toast());
@@ -153,32 +153,32 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job3_visitorLoginOpensMain() {
+	public void visitorLoginOpensMain() {
 		click(Robolectric.buildActivity(Login.class).setup().get(), R.id.login_btn_visitor);
-		next(MainActivity.class, "job3-MainActivity");
+		next(MainActivity.class, "visitor-MainActivity");
 		assertTrue(prefs("loginInfo.txt").getString("calias", "").startsWith("游客"));
 	}
 
 	@Test
-	public void job4_registerByNicknameShowsNewIdThenMain() {
+	public void registerByNicknameShowsNewIdThenMain() {
 		Activity login = Robolectric.buildActivity(Login.class).setup().get();
 		click(login, R.id.regist_new_account);
-		Activity r = next(RegistAsPcWays.class, "job4-RegistAsPcWays");
+		Activity r = next(RegistAsPcWays.class, "register-RegistAsPcWays");
 		type(r, R.id.nick_name_pc, "新人" + System.nanoTime() % 100000);
 		type(r, R.id.set_password_pc, "a+b&c=1%");
 		type(r, R.id.confirm_password_pc, "a+b&c=1%");
 		click(r, R.id.btn_regist_pc);
-		Activity f = next(RegistAsPcFinish.class, "job4-RegistAsPcFinish");
+		Activity f = next(RegistAsPcFinish.class, "register-RegistAsPcFinish");
 		String id = ((TextView) f.findViewById(R.id.regist_o_id)).getText().toString();
 		assertTrue(Integer.parseInt(id) > 10005);
 		assertEquals(id, prefs("loginInfo.txt").getString("maccount", null));
 		assertEquals("a+b&c=1%", prefs("loginInfo.txt").getString("mpassword", null));
 		click(f, R.id.btn_experience_pc);
-		next(MainActivity.class, "job4-MainActivity");
+		next(MainActivity.class, "register-MainActivity");
 	}
 
 	@Test
-	public void job4_registerFormChecks() {
+	public void registerFormChecks() {
 		Activity r = Robolectric.buildActivity(RegistAsPcWays.class).setup().get();
 		String[][] cases = { { "abcde", "", "", "信息填写不完整！" }, { "abcd", "123456", "123456", "名字长度不能小于5" },
 				{ "abcde", "12345", "12345", "密码长度不能小于6" }, { "abcde", "123456", "123457", "两次密码不一样" } };
@@ -192,25 +192,25 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job5_agreementShowsProtocolText() {
+	public void agreementShowsProtocolText() {
 		click(Robolectric.buildActivity(RegistAsPcWays.class).setup().get(), R.id.protocol_textview);
-		Activity p = next(ProtocoText.class, "job5-ProtocoText");
+		Activity p = next(ProtocoText.class, "agreement-ProtocoText");
 		String text = ((TextView) p.findViewById(R.id.protocol_text)).getText().toString();
 		assertTrue(text.startsWith("\uFEFF用户服务协议"));
 		assertTrue(text.contains("注册账号时，您应提供真实、准确的信息"));
 	}
 
 	@Test
-	public void job6_forgotPasswordThroughSmsCodeBackToLogin() {
+	public void forgotPasswordThroughSmsCodeBackToLogin() {
 		PrintStream out = System.out;
 		ByteArrayOutputStream sms = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(sms, true));
 		try {
 			click(Robolectric.buildActivity(Login.class).setup().get(), R.id.forget_mima);
-			Activity p = next(GetPasswordPhoneCode.class, "job6-GetPasswordPhoneCode");
+			Activity p = next(GetPasswordPhoneCode.class, "forgot-GetPasswordPhoneCode");
 			type(p, R.id.gp_phonenum, "13800138000");
 			click(p, R.id.btn_next_getpassword);
-			Activity v = next(GetPasswordVerifyCode.class, "job6-GetPasswordVerifyCode");
+			Activity v = next(GetPasswordVerifyCode.class, "forgot-GetPasswordVerifyCode");
 			type(v, R.id.getpassword_test_code, "abcd");
 			click(v, R.id.btn_next_testcode);
 			Screens.idle(500);
@@ -219,10 +219,10 @@ public class LoginJobsTest {
 			assertTrue(m.find());
 			type(v, R.id.getpassword_test_code, m.group(1));
 			click(v, R.id.btn_next_testcode);
-			Activity r = next(GetPasswordReset.class, "job6-GetPasswordReset");
+			Activity r = next(GetPasswordReset.class, "forgot-GetPasswordReset");
 			type(r, R.id.getpassword_reset_pw, "newpass");
 			click(r, R.id.btn_next_resetpassword);
-			next(Login.class, "job6-Login");
+			next(Login.class, "forgot-Login");
 			assertEquals("操作成功！", toast());
 		} finally {
 			System.setOut(out);
@@ -230,7 +230,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job6_phoneNumberChecks() {
+	public void phoneNumberChecks() {
 		Activity p = Robolectric.buildActivity(GetPasswordPhoneCode.class).setup().get();
 		click(p, R.id.btn_next_getpassword);
 		assertEquals("电话号码不能为空！", toast());
@@ -240,7 +240,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job7_registerFinishedSavesUserInfoThenMain() {
+	public void registerFinishedSavesUserInfoThenMain() {
 		Activity r = Screens.open(new Intent(RuntimeEnvironment.getApplication(), RegisterFinished.class).putExtra("phoneNum", "13900139000"));
 		String[][] cases = { { "阿明", "1234", "" , "信息填写不完整！" }, { "阿明", "123", "123", "密码长度过短！" },
 				{ "阿明", "1234", "1235", "两次密码输入不正确！" }, { "阿明", "1234", "1234", "注册成功！" } };
@@ -249,9 +249,9 @@ public class LoginJobsTest {
 			type(r, R.id.set_password_fr, c[1]);
 			type(r, R.id.confirm_password_fr, c[2]);
 			click(r, R.id.btn_experience);
-			Screens.save(r, "job7-RegisterFinished");
+			Screens.save(r, "registered-RegisterFinished");
 		}
-		next(MainActivity.class, "job7-MainActivity");
+		next(MainActivity.class, "registered-MainActivity");
 		assertEquals("注册成功！", toast());
 		assertEquals("阿明", prefs("userInfo").getString("nickname", null));
 		assertEquals("13900139000", prefs("userInfo").getString("accountId", null));
@@ -259,7 +259,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job8_backTwiceLeaves() {
+	public void backTwiceLeaves() {
 		for (Class<? extends Activity> c : new Class[] { Login.class, MainActivity.class }) {
 			Activity a = Robolectric.buildActivity(c).setup().get();
 			a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -271,15 +271,15 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void job9_privilegeNoticeReachesPrivilegeManage() {
+	public void privilegeNoticeReachesPrivilegeManage() {
 		PrivilegeManage.getInstance().loadCongifs(1, 0, new ArrayList<IoLoginClientProcess.PrivilegeElemt>());
 		appStart("10002", "abc123");
-		next(MainActivity.class, "job9-auto-MainActivity");
+		next(MainActivity.class, "privilege-auto-MainActivity");
 		Screens.idle(500);
 		assertTrue(PrivilegeManage.getInstance().check(1, 3));
 		PrivilegeManage.getInstance().loadCongifs(1, 0, new ArrayList<IoLoginClientProcess.PrivilegeElemt>());
 		login("10002", "abc123");
-		next(MainActivity.class, "job9-MainActivity");
+		next(MainActivity.class, "privilege-MainActivity");
 		Screens.idle(500);
 		assertTrue(PrivilegeManage.getInstance().check(1, 3));
 		assertFalse(PrivilegeManage.getInstance().check(1, 8));
